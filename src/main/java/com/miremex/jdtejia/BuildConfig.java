@@ -1,0 +1,10 @@
+package com.miremex.jdtejia;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.miremex.jdtejia";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "qq";
+    public static final int VERSION_CODE = 7;
+    public static final String VERSION_NAME = "1.2.1";
+}

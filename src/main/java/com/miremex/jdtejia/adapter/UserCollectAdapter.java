@@ -1,0 +1,100 @@
+package com.miremex.jdtejia.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miremex.jdtejia.R;
+import com.miremex.library.CustomBitmapLoadCallBack;
+import com.miremex.library.model.UserCollectModel;
+import com.lidroid.xutils.BitmapUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the user's collected items, showing title, HTML price, collect time and image.
+ */
+public class UserCollectAdapter extends BaseAdapter {
+
+	private LayoutInflater layoutInflater;
+	private ArrayList<UserCollectModel> item;
+	BitmapUtils bitmapUtils ;
+	private int infoid;
+	public UserCollectAdapter(Context context,ArrayList<UserCollectModel> item,BitmapUtils bitmapUtils) {
+		this.layoutInflater = LayoutInflater.from(context);
+		this.item = item;
+		this.bitmapUtils = bitmapUtils;
+	}
+
+	@Override
+	public int getCount() {
+		return item != null ? item.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return item.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = layoutInflater.inflate(R.layout.item_usercollectlist, null);
+			holder = new ViewHolder(); 
+			holder.title = (TextView)convertView.findViewById(R.id.collect_title_tv);  
+			holder.price = (TextView)convertView.findViewById(R.id.collect_price_tv);
+			holder.time = (TextView)convertView.findViewById(R.id.collecttime_tv);
+			holder.imageView = (ImageView)convertView.findViewById(R.id.collect_img_iv);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		// infoid decides below which image variant is loaded.
+		infoid = item.get(position).getInfoID();
+		holder.title.setText(item.get(position).getInfoTitle());
+		holder.price.setText(Html.fromHtml(item.get(position).getCommodityPrice()));
+		holder.time.setText(item.get(position).getCollectTime());
+		
+		String imageUrl = item.get(position).getInfoImage();
+		String newimgurl = null;
+		if((!"".equals(imageUrl)) && imageUrl != null ){
+	        try {
+	            // 从该ID起的信息使用_small小图
+	            if(183287 <= infoid){
+	                newimgurl = imageUrl.substring(0, imageUrl.lastIndexOf(".")) + "_small" + imageUrl.substring(imageUrl.lastIndexOf("."));
+	            }else{
+	                newimgurl = imageUrl;
+	            }
+	        } catch (NumberFormatException e) {
+	            e.printStackTrace();
+	        }			
+			bitmapUtils.display(holder.imageView,newimgurl,new CustomBitmapLoadCallBack());
+		}else {
+            // A null or empty URL gets the default drawable, which also replaces any image left
+            // over from a recycled row.
+            holder.imageView.setImageResource(R.drawable.scrollerviewdefaultimage);
+        }
+	
+		return convertView;
+	}
+
+	
+	public static class ViewHolder{
+	    public TextView title;
+	    public TextView price;
+	    public TextView time;
+	    public ImageView imageView;
+	}
+}

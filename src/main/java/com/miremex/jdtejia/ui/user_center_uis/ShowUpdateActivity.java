@@ -1,0 +1,75 @@
+package com.miremex.jdtejia.ui.user_center_uis;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.miremex.jdtejia.R;
+import com.miremex.jdtejia.base.BaseDialogActivity;
+import com.miremex.library.ConfigUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class ShowUpdateActivity extends BaseDialogActivity {
+
+
+    private String UpdateInfo, DownloadUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.activity_updatadialog);
+
+        new ConfigUtil(getApplicationContext());
+
+        Intent i = getIntent();
+        Bundle b = i.getExtras();
+        b.getString("Version");
+        UpdateInfo = b.getString("UpdateInfo");
+        DownloadUrl = b.getString("DownloadUrl");
+
+        Button ok = (Button) findViewById(R.id.positiveButton);
+        Button cancel = (Button) findViewById(R.id.negativeButton);
+        TextView message = (TextView) findViewById(R.id.message_dialog);
+
+        setDialogTitle("比呀比升级提示");
+        message.setText(UpdateInfo);
+        ok.setText("下载更新");
+        ok.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                String version = "";
+                PackageInfo info;
+                try {
+                    PackageManager manager = getPackageManager();
+                    info = manager.getPackageInfo(getPackageName(), 0);
+                    version = info.versionName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put("fromversion", version);
+                MobclickAgent.onEvent(getApplicationContext(), "update", map);
+                Uri uri = Uri.parse(DownloadUrl);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                finish();
+            }
+        });
+        cancel.setText("取消");
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
