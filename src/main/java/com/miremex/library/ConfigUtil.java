@@ -721,4 +721,16 @@ public class ConfigUtil {
 		// 0 means no version is ignored.
 		return sp.getInt("IgnoreVersion", 0);
 	}
+
+	/**
+	 * The payment page of the given URL at the host of the "payapi" setting (host[:port], as in
+	 * "api"), or the given URL itself while that setting is not set.
+	 */
+	public String getPayUrl(String url){
+		String host = sp.getString("payapi", "");
+		if(host.equals("")){
+			return url;
+		}
+		return "http://" + host + url.substring(url.indexOf("/", url.indexOf("//") + 2));
+	}
 }

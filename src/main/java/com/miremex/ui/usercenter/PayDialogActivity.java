@@ -11,6 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.miremex.base.BaseDialogActivity;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.AppDataHelper;
+import com.miremex.library.ConfigUtil;
 import com.miremex.library.DebugUtil;
 import com.miremex.library.UserDataUtil;
 import com.miremex.library.model.UserInfoModel;
@@ -142,6 +143,9 @@ public class PayDialogActivity extends BaseDialogActivity {
 		userInfoModel = UserDataUtil.getInstance(getApplicationContext())
 				.getUserInfo();
 		appDataHelper = AppDataHelper.getAppDataHelper(getApplicationContext());
+		ConfigUtil configUtil = ConfigUtil.getInstance(getApplicationContext());
+		AliPayUrl = configUtil.getPayUrl(AliPayUrl);
+		YinLanUrl = configUtil.getPayUrl(YinLanUrl);
 
 		orderID = this.getIntent().getIntExtra(ORDERID, 0);
 

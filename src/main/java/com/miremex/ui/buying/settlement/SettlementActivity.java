@@ -19,6 +19,7 @@ import com.miremex.bean.buying.bill_confirm_page.BillConfirmOrderCost;
 import com.miremex.e_base.BaseActivity;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.AppDataHelper;
+import com.miremex.library.ConfigUtil;
 import com.miremex.library.DebugUtil;
 import com.miremex.library.UserDataUtil;
 import com.miremex.library.model.UserInfoModel;
@@ -85,6 +86,9 @@ public class SettlementActivity extends BaseActivity {
         ButterKnife.inject(this);
         userInfoModel = UserDataUtil.getInstance(getApplicationContext()).getUserInfo();
         appDataHelper = AppDataHelper.getAppDataHelper(getApplicationContext());
+        ConfigUtil configUtil = ConfigUtil.getInstance(getApplicationContext());
+        AliPayUrl = configUtil.getPayUrl(AliPayUrl);
+        YinilianPayUrl = configUtil.getPayUrl(YinilianPayUrl);
 
         orderID = getIntent().getIntExtra(ORDERID, 0);
 
