@@ -56,9 +56,9 @@ public class SharePop_forQuan extends PopupWindow implements View.OnClickListene
 	
 	private ImageView qq,sina,weixin,qqweibo,moment,close;
 	private Button sharemorebn,copylinkbn;//更多分享
-	private String shareContent_common="";
-	private String shareContent_weibo = "#比呀比# ";
-	private String miremexTile = "海外内知名电商各类优惠折扣券一网打尽！比呀比独家";
+	protected String shareContent_common="";
+	protected String shareContent_weibo = "#比呀比# ";
+	protected String miremexTile = "海外内知名电商各类优惠折扣券一网打尽！比呀比独家";
 
     private LinearLayout biyabidownload_layout;//比呀比下载
     private UMImage umImage;
