@@ -1,10 +1,9 @@
 package com.miremex.library.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.os.SystemClock;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +33,9 @@ public class MultiColumnListViewTest {
 				Robolectric.buildAttributeSet().addAttribute(R.attr.plaColumnNumber, "2").build());
 	}
 
-	/** Items of these heights, in pixels. */
-	private void setItems(final int... heights) {
-		list.setAdapter(new BaseAdapter() {
+	/** Plain items of these heights, in pixels. */
+	static BaseAdapter itemsOfHeights(final Context context, final int... heights) {
+		return new BaseAdapter() {
 			@Override
 			public int getCount() {
 				return heights.length;
@@ -54,21 +53,30 @@ public class MultiColumnListViewTest {
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				View item = new View(activity);
+				View item = new View(context);
 				item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heights[position]));
 				return item;
 			}
-		});
+		};
 	}
 
-	private void layout(int width, int height) {
+	static void layout(View list, int width, int height) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, width, height);
 	}
 
-	private MotionEvent event(int action, long time, int x, int y) {
+	static MotionEvent event(int action, long time, int x, int y) {
 		return MotionEvent.obtain(0, time, action, x, y, 0);
+	}
+
+	/** A finger put down, moved by dy, held still, and lifted: a drag without a fling. */
+	static void drag(View list, int dy) {
+		list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 200, 450));
+		list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 200, 450 + dy / 2));
+		list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 200, 200, 450 + dy));
+		list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 5000, 200, 450 + dy));
+		list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 5050, 200, 450 + dy));
 	}
 
 	@Test
@@ -76,8 +84,8 @@ public class MultiColumnListViewTest {
 		View footer = new View(activity);
 		footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40));
 		list.addFooterView(footer);
-		setItems(100, 50, 50, 100, 50);
-		layout(400, 1000);
+		list.setAdapter(itemsOfHeights(activity, 100, 50, 50, 100, 50));
+		layout(list, 400, 1000);
 
 		int[][] expected = { { 0, 0, 200, 100 }, { 200, 0, 400, 50 }, { 200, 50, 400, 100 },
 				{ 0, 100, 200, 200 }, { 200, 100, 400, 150 }, { 0, 200, 400, 240 } };
@@ -101,37 +109,5 @@ public class MultiColumnListViewTest {
 		list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 10, 220));
 		list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 150, 10, 220));
 		assertEquals(Arrays.asList(list.getChildAt(2), 2, footer, 5), clicked);
-	}
-
-	@Test
-	public void aDragScrollsToTheEndAndTheListComesToRest() {
-		setItems(100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100);
-		layout(400, 500);
-		final List<Integer> states = new ArrayList<Integer>();
-		final int[] firstVisible = new int[1];
-		list.setOnScrollListener(new PLA_AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
-				states.add(scrollState);
-			}
-
-			@Override
-			public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				firstVisible[0] = firstVisibleItem;
-			}
-		});
-
-		list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 200, 450));
-		list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 200, 300));
-		list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 200, 200, -400));
-		// held still for a while before lifting the finger: no fling
-		list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 5000, 200, -400));
-		list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 5050, 200, -400));
-
-		// 20 items in 2 columns are 1000 pixels tall: the last 500 are in sight
-		assertEquals(Arrays.asList(PLA_AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
-				PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE), states);
-		assertEquals(10, firstVisible[0]);
-		assertEquals(list.getHeight(), list.getChildAt(list.getChildCount() - 1).getBottom());
 	}
 }

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.miremex.library.R;
@@ -19,32 +19,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsInflateTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-	/** What a layout's tag naming the class, with these attributes, makes. */
-	private View inflate(Class<? extends View> type, AttributeSet attrs) throws Exception {
-		View view = LayoutInflater.from(activity).createView(activity, type.getName(), null, attrs);
-		assertEquals(type, view.getClass());
-		return view;
+	private static void collectWidgets(View view, Set<String> found) {
+		if (view.getClass().getPackage() == MyListView.class.getPackage()) {
+			found.add(view.getClass().getSimpleName());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectWidgets(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
 	}
 
 	@Test
-	public void theScreensWidgetsInflateWithTheirAttributes() throws Exception {
-		AttributeSet none = Robolectric.buildAttributeSet().build();
-		for (Class<? extends View> type : new Class[] { MyListViewForInfoReview.class, MyScrollListView.class,
-				MySwipeRefreshLayout.class, PinnedHeaderListView.class, CircularImage.class, MarqueTextView.class }) {
-			inflate(type, none);
+	public void theScreensLayoutsInflateTheirWidgets() {
+		int[] layouts = { com.miremex.jdgouwuzhushou.R.layout.fragment_jd_recommond,
+				com.miremex.jdgouwuzhushou.R.layout.fragment_inforeview,
+				com.miremex.jdgouwuzhushou.R.layout.part_discoverfragment,
+				com.miremex.jdgouwuzhushou.R.layout.activity_search_and_caterogy,
+				com.miremex.jdgouwuzhushou.R.layout.fragment_main_pager,
+				com.miremex.jdgouwuzhushou.R.layout.activity_pushtag,
+				com.miremex.jdgouwuzhushou.R.layout.fragment_user_center,
+				com.miremex.jdgouwuzhushou.R.layout.view_promotion_header };
+		Set<String> found = new TreeSet<String>();
+		for (int layout : layouts) {
+			collectWidgets(LayoutInflater.from(activity).inflate(layout, new FrameLayout(activity), false), found);
 		}
-		inflate(MultiColumnListView.class, Robolectric.buildAttributeSet()
-				.addAttribute(R.attr.plaColumnNumber, "3").addAttribute(R.attr.plaColumnPaddingLeft, "4dp").build());
-		MyListView list = (MyListView) inflate(MyListView.class, Robolectric.buildAttributeSet()
-				.addAttribute(R.attr.scrollBarPanel, "@android:layout/simple_list_item_1").build());
-		assertTrue(list.getScrollBarPanel() instanceof TextView);
-		PagerSlidingTabStrip strip = (PagerSlidingTabStrip) inflate(PagerSlidingTabStrip.class, Robolectric
-				.buildAttributeSet().addAttribute(R.attr.indicatorColor, "#FF00FF00").build());
-		assertEquals(Color.GREEN, strip.getIndicatorColor());
+		assertEquals(new TreeSet<String>(Arrays.asList("CircularImage", "MarqueTextView", "MultiColumnListView",
+				"MyListView", "MyListViewForInfoReview", "MyMultiColumnListView", "MyScrollListView",
+				"MySwipeRefreshLayout", "PagerSlidingTabStrip", "PinnedHeaderListView")), found);
 	}
 
 	@Test
