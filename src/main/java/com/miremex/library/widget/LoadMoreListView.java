@@ -39,7 +39,7 @@ abstract class LoadMoreListView extends ListView {
 		mFootText = (TextView) mFootView.findViewById(R.id.footloading_text);
 		addFooterView(mFootView);
 		showState(COMPLETE, R.string.listview_complete);
-		super.setOnScrollListener(new OnScrollListener() {
+		setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == SCROLL_STATE_IDLE && getCount() > 0 && getLastVisiblePosition() == getCount() - 1) {
