@@ -1,4 +1,4 @@
-package com.miremex.jdgouwuzhushou.ui;
+package com.miremex.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.jdgouwuzhushou.ui.starting_guide.GuideActivity;
-import com.miremex.jdgouwuzhushou.util.FirstTimeUtil;
+import com.miremex.ui.starting_guide.GuideActivity;
+import com.miremex.util.FirstTimeUtil;
 import com.miremex.library.APIUtil;
 import com.miremex.library.ConfigUtil;
 import com.miremex.library.PathUtil;
@@ -157,8 +157,7 @@ public class SplashActivity extends Activity {
             // 延迟之后执行这里面的代码
             if (new FirstTimeUtil(getApplicationContext())
                     .isFirstTimeRun()) {
-                new FirstTimeUtil(getApplicationContext())
-                        .setIsFristTimeRun(false);
+                // The flag stays set for MainActivity's push-tag check; PushSubActivity clears it.
                 new UserDataUtil(getApplicationContext()).clearUserdate();
                 // 跳主页
                 loadmainui();

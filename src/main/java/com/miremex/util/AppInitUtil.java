@@ -1,8 +1,8 @@
-package com.miremex.jdtejia.util;
+package com.miremex.util;
 
 import android.graphics.Bitmap;
 
-import com.miremex.jdtejia.R;
+import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.BitmapHelp;
 import com.miremex.library.ConfigUtil;
 import com.lidroid.xutils.BitmapUtils;

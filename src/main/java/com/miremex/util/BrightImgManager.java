@@ -1,4 +1,4 @@
-package com.miremex.jdtejia.util;
+package com.miremex.util;
 
 import android.content.Context;
 import android.os.Handler;
@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.miremex.jdtejia.R;
-import com.miremex.jdtejia.model.CategeryModel;
+import com.miremex.jdgouwuzhushou.R;
+import com.miremex.model.CategeryModel;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.miremex.jdtejia.util;
+package com.miremex.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -82,5 +82,38 @@ public class FirstTimeUtil {
      */
     public boolean isFirstTimeShowBuyiconTips() {
         return sp.getBoolean("FristTimeShowBuyiconTips", true);
+    }
+
+    /**
+     * 判断是否显示过商品选择页的引导
+     */
+    public boolean isGuide02shown() {
+        return sp.getBoolean("guide02shown", false);
+    }
+
+    public void setGuide02shown(boolean value) {
+        sp.edit().putBoolean("guide02shown", value).commit();
+    }
+
+    /**
+     * 判断是否显示过商家选择页的引导
+     */
+    public boolean isGuide03shown() {
+        return sp.getBoolean("guide03shown", false);
+    }
+
+    public void setGuide03shown(boolean value) {
+        sp.edit().putBoolean("guide03shown", value).commit();
+    }
+
+    /**
+     * 判断是否显示过详情页弹出菜单的引导
+     */
+    public boolean isGuideOfPopMenushown() {
+        return sp.getBoolean("guideofpopmenushown", false);
+    }
+
+    public void setGuideOfPopMenushown(boolean value) {
+        sp.edit().putBoolean("guideofpopmenushown", value).commit();
     }
 }

@@ -1,8 +1,9 @@
-package com.miremex.jdtejia.util;
+package com.miremex.util;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -42,6 +43,12 @@ public class GlobalContext extends Application implements SensorEventListener {
     private int exitCount = 0;// 连续进行退出次数的累计
     private ConfigUtil config;
     private UserInfoModel userinfo = null;
+    private Bitmap userAvatarBitmap;// 用户头像, 客服聊天时显示
+
+    /**
+     * 本次运行中评分提示是否已被接受或拒绝
+     */
+    public static boolean hasPinfen = false;
 
     /**
      * Returns null before onCreate runs and only logs an error, so callers in static initializers
@@ -164,6 +171,14 @@ public class GlobalContext extends Application implements SensorEventListener {
 
     public void setUserinfo(UserInfoModel userinfo) {
         this.userinfo = userinfo;
+    }
+
+    public Bitmap getUserAvatarBitmap() {
+        return userAvatarBitmap;
+    }
+
+    public void setUserAvatarBitmap(Bitmap userAvatarBitmap) {
+        this.userAvatarBitmap = userAvatarBitmap;
     }
 
     public ConfigUtil getConfig() {

@@ -1,4 +1,4 @@
-package com.miremex.jdgouwuzhushou.view;
+package com.miremex.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.jdgouwuzhushou.util.UIHelper;
+import com.miremex.util.UIHelper;
 import com.miremex.library.AppDataHelper;
 import com.miremex.library.DensityUtil;
 import com.miremex.library.model.PromotionModel;

@@ -1,4 +1,4 @@
-package com.miremex.jdgouwuzhushou.ui.main_page;
+package com.miremex.ui.jd;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -11,13 +11,13 @@ import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSON;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.jdgouwuzhushou.adapter.AppPromotionListAdapter;
-import com.miremex.jdgouwuzhushou.develop.OutputJsonUtils;
-import com.miremex.jdgouwuzhushou.e_base.BaseActivity;
-import com.miremex.jdgouwuzhushou.model.AppPromotionInfo;
-import com.miremex.jdgouwuzhushou.util.JavaUtils;
-import com.miremex.jdgouwuzhushou.view.NoScrollListView;
-import com.miremex.jdgouwuzhushou.view.topbar.BybTopbarCompat;
+import com.miremex.adapter.AppPromotionListAdapter;
+import com.miremex.develop.OutputJsonUtils;
+import com.miremex.e_base.BaseActivity;
+import com.miremex.model.AppPromotionInfo;
+import com.miremex.util.JavaUtils;
+import com.miremex.view.NoScrollListView;
+import com.miremex.view.topbar.BybTopbarCompat;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.io.IOException;

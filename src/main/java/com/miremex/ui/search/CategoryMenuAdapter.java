@@ -1,4 +1,4 @@
-package com.miremex.jdgouwuzhushou.ui.search;
+package com.miremex.ui.search;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.jdgouwuzhushou.model.CategeryModel;
+import com.miremex.model.CategeryModel;
 import com.miremex.library.widget.PinnedHeaderListView;
 
 import java.util.List;

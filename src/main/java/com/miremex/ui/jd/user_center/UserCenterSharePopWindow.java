@@ -1,4 +1,4 @@
-package com.miremex.jdtejia.ui.user_center;
+package com.miremex.ui.jd.user_center;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.miremex.jdtejia.R;
-import com.miremex.jdtejia.util.UIHelper;
+import com.miremex.jdgouwuzhushou.R;
+import com.miremex.util.UIHelper;
 import com.miremex.library.AppDataHelper;
 import com.miremex.library.DebugUtil;
 import com.miremex.library.UserDataUtil;
