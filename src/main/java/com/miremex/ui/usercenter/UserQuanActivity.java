@@ -21,6 +21,7 @@ import com.miremex.library.model.UserInfoModel;
 import com.miremex.library.widget.MyListView;
 import com.miremex.library.widget.MyProgressDialogA5Style;
 import com.miremex.library.widget.MySwipeRefreshLayout;
+import com.miremex.ui.quan.ShowQuanDialogActivity;
 import com.miremex.ui.usercenter.adapter.UserQuanAdapter;
 import com.miremex.util.UIHelper;
 import com.loopj.android.http.RequestParams;
@@ -159,7 +160,7 @@ public class UserQuanActivity extends BackBnBaseActivity implements
                                 }
 
                                 String content = CouponCode + CouponPwd;
-                                Intent i = new Intent(UserQuanActivity.this, ShowUserQuanDialogActivity.class);
+                                Intent i = new Intent(UserQuanActivity.this, ShowQuanDialogActivity.class);
                                 i.putExtra("content", content);
                                 i.putExtra("mallurl", mallurl);
                                 i.putExtra("CouponCode",
@@ -269,7 +270,7 @@ public class UserQuanActivity extends BackBnBaseActivity implements
                     String content = "使用说明：\n" + quanmodel.getGiftContent();
                     String mallurl = "http://go.mallguide.example/mall/"
                             + quanmodel.getMallUrl() + "/";
-                    Intent i = new Intent(UserQuanActivity.this, ShowUserQuanDialogActivity.class);
+                    Intent i = new Intent(UserQuanActivity.this, ShowQuanDialogActivity.class);
 
                     i.putExtra("content", content);
                     i.putExtra("mallurl", mallurl);
