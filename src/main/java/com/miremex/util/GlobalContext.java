@@ -72,6 +72,13 @@ public class GlobalContext extends Application implements SensorEventListener {
 
         /* 初始化Debug设置 */
         DebugUtil.setDebug(true);
+        // In debug mode a shake shows the current API hosts (onSensorChanged); onTerminate
+        // unregisters it.
+        if (DebugUtil.isDEBUG()) {
+            mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+            mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
 
         // TalkingData
         TalkingDataAppCpa.init(getApplicationContext(), ADTRACKINGAPPID, "");
