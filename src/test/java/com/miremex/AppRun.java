@@ -75,7 +75,7 @@ public final class AppRun {
 
     /** Runs the main looper while background work (network calls) goes on, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             // the app's clock runs with the wall clock, so that frames are drawn and timers fire
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -1,4 +1,4 @@
-package com.miremex.jdgouwuzhushou.ui.main_page;
+package com.miremex.ui.main_fragment_pages;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.jdgouwuzhushou.adapter.HaitaoAdapter;
-import com.miremex.jdgouwuzhushou.base.BaseInfoListViewFragment;
-import com.miremex.jdgouwuzhushou.util.UIHelper;
-import com.miremex.jdgouwuzhushou.view.PromotionViewUtil;
+import com.miremex.adapter.HaitaoAdapter;
+import com.miremex.base.BaseInfoListViewFragment;
+import com.miremex.util.UIHelper;
+import com.miremex.view.PromotionViewUtil;
 import com.miremex.library.model.InfoListModel;
 import com.miremex.library.widget.MyListView;
 import com.miremex.library.widget.MySwipeRefreshLayout;

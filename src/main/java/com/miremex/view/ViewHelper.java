@@ -1,6 +1,6 @@
-package com.miremex.jdgouwuzhushou.view;
+package com.miremex.view;
 
-import com.miremex.jdgouwuzhushou.view.pop_window.SharePop;
+import com.miremex.view.pop_window.SharePop;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;

@@ -1,4 +1,4 @@
-package com.miremex.jdtejia.util;
+package com.miremex.util;
 
 /**
  * Keys and app IDs for each sharing and statistics platform. These are compile-time constants, so
