@@ -102,6 +102,7 @@ public class BackBnBaseActivity extends Activity implements View.OnTouchListener
         // The right button stays hidden until setRightbnImage gives it an icon.
         rightbn.setVisibility(View.INVISIBLE);
         topBar_layout = (RelativeLayout) findViewById(R.id.topbar_layout_barsetting);
+        check_box = (CheckBox) findViewById(R.id.check_box);
         backbn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -324,10 +325,6 @@ public class BackBnBaseActivity extends Activity implements View.OnTouchListener
         title.setText(titlename);
     }
 
-    /**
-     * check_box is never assigned in this class, so this does nothing unless it is set elsewhere;
-     * setCheckboxtext dereferences it without a check.
-     */
     public void setCheckboxVisiable(boolean isvisiable) {
         if (check_box != null) {
             if (isvisiable) {

@@ -1,7 +1,10 @@
 package com.miremex.library.model;
 
+import com.miremex.model.CategeryModel;
+
 /**
- * A push tag a user can subscribe to: an entry of the push tag menu.
+ * A push tag a user can subscribe to: an entry of the push tag menu, read by the push tag adapter
+ * as the category menu entry it is.
  */
-public class PushTagModel extends MenuModel {
+public class PushTagModel extends CategeryModel {
 }
