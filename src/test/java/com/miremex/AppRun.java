@@ -9,12 +9,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.miremex.jdgouwuzhushou.R;
+import com.miremex.library.AppDataHelper;
+import com.miremex.library.AppManager;
+import com.miremex.library.ConfigUtil;
+import com.miremex.library.UserDataUtil;
+import com.miremex.util.GlobalContext;
+import com.miremex.util.net_data.CollectInfo;
 
 import com.miremex.stubserver.StubServer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -28,11 +41,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class AppRun {
 
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
     private AppRun() {
     }
 
     /** Starts a fresh backend stand-in and points the app's host settings (api, goapi, payapi) at it. */
     public static StubServer startServer() throws java.io.IOException {
+        dropSingletons();
         StubServer server = StubServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("bybconfig", Context.MODE_PRIVATE).edit()
@@ -41,6 +57,29 @@ public final class AppRun {
                 .putString("payapi", server.hostPort())
                 .commit();
         return server;
+    }
+
+    /**
+     * A test's app starts as in a new process: without the app's own singletons (and the contexts
+     * they keep) from an earlier test in the same sandbox, which would still read that test's
+     * preferences and host settings.
+     */
+    private static void dropSingletons() {
+        Class<?>[] types = {UserDataUtil.class, ConfigUtil.class, AppDataHelper.class, AppManager.class, CollectInfo.class};
+        for (Class<?> type : types) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && (field.getType() == type || field.getType() == Context.class)) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+        GlobalContext.hasPinfen = false;
     }
 
     /** Starts the manifest's launcher activity. */
@@ -56,7 +95,20 @@ public final class AppRun {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /**
+     * Runs an activity started here, once it has finished (its back button, finish()), through
+     * pause, stop and destroy, as the system does when it leaves the screen.
+     */
+    public static void close(Activity activity) {
+        if (!activity.isFinishing()) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " has not finished");
+        }
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the activity that {@code from} asked for last, or fails when it asked for none. */
@@ -91,6 +143,42 @@ public final class AppRun {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps a view (a bottom tab, a button) by its id in the activity's window. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " has no view " + id);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row of the list that shows the text, as a user would. */
+    public static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /**
+     * Logs in through the app's own login screen (LoginDialogActivity, started by {@code from}),
+     * waiting until the stand-in has answered and the screen has closed.
+     */
+    public static void logIn(Activity from, String userName, String password) throws ClassNotFoundException {
+        Activity login = next(from);
+        ((TextView) login.findViewById(R.id.username_et_login)).setText(userName);
+        ((TextView) login.findViewById(R.id.password_et_login)).setText(password);
+        click(login, R.id.login_bn_login);
+        waitFor("the login of " + userName, login::isFinishing);
     }
 
     /** The texts of the shown text views under the view, in tree order. */
