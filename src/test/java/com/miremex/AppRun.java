@@ -13,22 +13,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.library.AppDataHelper;
-import com.miremex.library.AppManager;
 import com.miremex.library.ConfigUtil;
 import com.miremex.library.UserDataUtil;
 import com.miremex.util.GlobalContext;
-import com.miremex.util.net_data.CollectInfo;
 
 import com.miremex.stubserver.StubServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,13 +45,17 @@ public final class AppRun {
 
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
+    /** One port for the stand-in in this JVM: what the app read of its host once stays right. */
+    private static int port;
+
     private AppRun() {
     }
 
     /** Starts a fresh backend stand-in and points the app's host settings (api, goapi, payapi) at it. */
     public static StubServer startServer() throws java.io.IOException {
         dropSingletons();
-        StubServer server = StubServer.start(0);
+        StubServer server = StubServer.start(port);
+        port = server.port();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("bybconfig", Context.MODE_PRIVATE).edit()
                 .putString("api", server.hostPort())
@@ -62,22 +68,57 @@ public final class AppRun {
     /**
      * A test's app starts as in a new process: without the app's own singletons (and the contexts
      * they keep) from an earlier test in the same sandbox, which would still read that test's
-     * preferences and host settings.
+     * preferences and databases. Only classes the sandbox has initialized already are touched, so
+     * no static initializer runs early. A static field of the class's own type is dropped (it is
+     * made again on first use), a Context is the new application, and a helper made from a Context
+     * (UserDataUtil, ConfigUtil, ...) is made again from it.
      */
     private static void dropSingletons() {
-        Class<?>[] types = {UserDataUtil.class, ConfigUtil.class, AppDataHelper.class, AppManager.class, CollectInfo.class};
-        for (Class<?> type : types) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && (field.getType() == type || field.getType() == Context.class)) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+            Path classes = Paths.get(AppRun.class.getClassLoader()
+                    .getResource("com/miremex/util/GlobalContext.class").toURI()).getParent().getParent().getParent().getParent();
+            List<Path> files;
+            try (Stream<Path> walk = Files.walk(classes.resolve("com/miremex"))) {
+                files = walk.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
+            }
+            for (Path file : files) {
+                String name = classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                if (name.startsWith("com.miremex.jdgouwuzhushou.R") || name.endsWith(".R") || name.contains(".R$")) {
+                    continue;
+                }
+                Class<?> type = Class.forName(name, false, AppRun.class.getClassLoader());
+                if (unsafe.shouldBeInitialized(type)) {
+                    continue;
+                }
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.getType().isPrimitive()) {
+                        continue;
+                    }
                     field.setAccessible(true);
-                    try {
+                    Object value = field.get(null);
+                    if (value == null || value == app) {
+                        continue;
+                    }
+                    if (field.getType() == type) {
                         field.set(null, null);
-                    } catch (IllegalAccessException e) {
-                        throw new AssertionError(e);
+                    } else if (Context.class.isAssignableFrom(field.getType())) {
+                        field.set(null, app);
+                    } else if (field.getType().getName().startsWith("com.miremex.")) {
+                        try {
+                            field.set(null, field.getType().getConstructor(Context.class).newInstance(app));
+                        } catch (NoSuchMethodException e) {
+                            // not made from a context: kept
+                        }
                     }
                 }
             }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         GlobalContext.hasPinfen = false;
     }
