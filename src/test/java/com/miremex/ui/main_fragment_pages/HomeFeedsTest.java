@@ -1,0 +1,124 @@
+package com.miremex.ui.main_fragment_pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.miremex.AppRun;
+import com.miremex.jdgouwuzhushou.R;
+import com.miremex.library.model.InfoListModel;
+import com.miremex.library.widget.MyListView;
+import com.miremex.stubserver.StubServer;
+import com.miremex.ui.info_detail.InfoDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void feedsShowTheirDealsAndTheRecommendFeedPagesToTheEnd() throws Exception {
+        Activity splash = AppRun.launch();
+        AppRun.advance(3500);
+        final FragmentActivity main = (FragmentActivity) AppRun.next(splash);
+        final MainRecommendFragment page = fragment(main, MainRecommendFragment.class);
+        final MyListView list = (MyListView) page.getView().findViewById(R.id.listview_haitao);
+        AppRun.waitFor("the first page", () -> page.infolist.size() == 20);
+
+        // the Recommend tab: the jd mall's deals, the pinned one first, under the promotion banner
+        assertEquals("双核智能手机 64G 全网通", page.infolist.get(0).getInfoTitle());
+        assertEquals(Collections.singleton("jd"), malls(page.infolist));
+        assertEquals(1, list.getHeaderViewsCount());
+        assertTrue(AppRun.texts(list).contains("年末数码节"));
+
+        // the end of the list asks for page two (the last 4 of 24), then finds no more
+        scrollToEnd(list);
+        AppRun.waitFor("the second page", () -> page.infolist.size() == 24);
+        assertEquals("年货零食组合 第17号", page.infolist.get(23).getInfoTitle());
+        scrollToEnd(list);
+        AppRun.waitFor("the end of the feed", () -> "已加载全部信息".equals(footText(list)));
+        assertEquals(24, page.infolist.size());
+
+        // a row opens the deal with its id
+        list.setSelection(0);
+        AppRun.advance(100);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(InfoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1001, detail.getIntExtra("infoid", 0));
+
+        // the other tabs: each its own filters' deals
+        assertEquals("保温杯 不锈钢 500ml", firstRow(main, 1, R.id.listview_haitao, HaiTaoFragment.class));
+        assertEquals("代购 运动手表 GPS版", firstRow(main, 2, R.id.listview_haitao, DaigouFragment.class));
+        assertEquals("手冲咖啡壶套装", firstRow(main, 3, R.id.listview_discover, DiscoverFragment.class));
+    }
+
+    private static String firstRow(FragmentActivity main, int tab, int listId, Class<? extends Fragment> type) {
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(0);
+        tabs.getChildAt(tab).performClick();
+        AppRun.advance(500);
+        final View list = fragment(main, type).getView().findViewById(listId);
+        AppRun.waitFor("tab " + tab + "'s rows", () -> AppRun.texts(list).size() > 0);
+        return AppRun.texts(list).get(0);
+    }
+
+    private static Set<String> malls(List<InfoListModel> rows) {
+        Set<String> out = new HashSet<>();
+        for (InfoListModel row : rows) {
+            out.add(row.getMallUrl());
+        }
+        return out;
+    }
+
+    /** The list scrolled to its last row and come to rest there, as after a fling. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        AppRun.advance(100);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static String footText(MyListView list) {
+        return ((TextView) list.getFootView().findViewById(com.miremex.library.R.id.footloading_text)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
