@@ -70,9 +70,12 @@ public class HomeFeedsTest {
         AppRun.waitFor("the end of the feed", () -> "已加载全部信息".equals(footText(list)));
         assertEquals(24, page.infolist.size());
 
-        // a row opens the deal with its id
-        list.setSelection(0);
+        // back to the top, where a row opens the deal with its id
+        View backTop = page.getView().findViewById(R.id.backtop_baseinfolistfragment);
+        assertTrue(backTop.isShown());
+        backTop.performClick();
         AppRun.advance(100);
+        assertEquals(0, list.getFirstVisiblePosition());
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(InfoDetailActivity.class.getName(), detail.getComponent().getClassName());
