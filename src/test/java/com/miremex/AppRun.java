@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.ConfigUtil;
+import com.miremex.library.StaticDataUtil;
 import com.miremex.library.UserDataUtil;
 import com.miremex.util.GlobalContext;
 
@@ -56,6 +57,9 @@ public final class AppRun {
         dropSingletons();
         StubServer server = StubServer.start(port);
         port = server.port();
+        // what the splash takes from the setting, for screens a test starts without it
+        StaticDataUtil.setMainDomain(server.hostPort());
+        StaticDataUtil.setMainGoDomain(server.hostPort());
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("bybconfig", Context.MODE_PRIVATE).edit()
                 .putString("api", server.hostPort())

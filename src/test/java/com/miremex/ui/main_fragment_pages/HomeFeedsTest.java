@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
+import com.miremex.library.ACache;
 import com.miremex.library.model.InfoListModel;
 import com.miremex.library.widget.MyListView;
 import com.miremex.stubserver.StubServer;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -85,6 +87,29 @@ public class HomeFeedsTest {
         assertEquals("保温杯 不锈钢 500ml", firstRow(main, 1, R.id.listview_haitao, HaiTaoFragment.class));
         assertEquals("代购 运动手表 GPS版", firstRow(main, 2, R.id.listview_haitao, DaigouFragment.class));
         assertEquals("手冲咖啡壶套装", firstRow(main, 3, R.id.listview_discover, DiscoverFragment.class));
+    }
+
+    @Test
+    public void offlineTheFeedOffersARetryAndTheBannerComesFromTheLastHour() throws Exception {
+        // the banner's answer as an earlier run cached it
+        ACache.get(RuntimeEnvironment.getApplication()).put("PromotionDataCache",
+                "[{\"ProName\":\"缓存的促销\",\"ProImage\":\"\",\"ProWebsite\":\"http://www.dealsite.example/youhui/1002\"}]", 3600);
+        int port = server.port();
+        server.stop();
+        Activity splash = AppRun.launch();
+        AppRun.advance(3500);
+        final FragmentActivity main = (FragmentActivity) AppRun.next(splash);
+        final MainRecommendFragment page = fragment(main, MainRecommendFragment.class);
+        final MyListView list = (MyListView) page.getView().findViewById(R.id.listview_haitao);
+        AppRun.waitFor("the retry", () -> page.getView().findViewById(R.id.button_tips) != null
+                && page.getView().findViewById(R.id.button_tips).isShown());
+        View retry = page.getView().findViewById(R.id.button_tips);
+        assertEquals("缓存的促销", ((TextView) list.findViewById(R.id.title)).getText().toString());
+
+        server = StubServer.start(port);
+        retry.performClick();
+        AppRun.waitFor("the first page", () -> list.isShown() && page.infolist.size() == 20);
+        assertTrue(AppRun.texts(list).contains("双核智能手机 64G 全网通"));
     }
 
     private static String firstRow(FragmentActivity main, int tab, int listId, Class<? extends Fragment> type) {
