@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,12 +18,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.ACache;
 import com.miremex.library.model.InfoListModel;
 import com.miremex.library.widget.MyListView;
 import com.miremex.stubserver.StubServer;
+import com.miremex.ui.jd.user_center.LoginDialogActivity;
+import com.miremex.ui.quan.QuanDetailActivity;
+import com.miremex.ui.quan.ShowQuanDialogActivity;
 import com.miremex.ui.info_detail.InfoDetailActivity;
 
 import org.junit.After;
@@ -29,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -36,7 +45,8 @@ import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedsTest {
+/** The home tab's jobs: its deal feeds with the banner (J03), and its coupons (J04). */
+public class HomeTabJobsTest {
     private StubServer server;
 
     @Before
@@ -112,9 +122,50 @@ public class HomeFeedsTest {
         assertTrue(AppRun.texts(list).contains("双核智能手机 64G 全网通"));
     }
 
-    private static String firstRow(FragmentActivity main, int tab, int listId, Class<? extends Fragment> type) {
+    @Test
+    public void aClaimAsksForLoginThenShowsTheCode() throws Exception {
+        Activity splash = AppRun.launch();
+        AppRun.advance(3500);
+        final FragmentActivity main = (FragmentActivity) AppRun.next(splash);
+        tab(main, 4);
+        final ListView list = (ListView) fragment(main, QuanFragment.class).getView().findViewById(R.id.listview_quan);
+        AppRun.waitFor("the coupons", () -> AppRun.texts(list).contains("东方优品 家居满100减15"));
+
+        // the coupons that can be claimed come first, the newest first: 305, 304, 303, 302
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        final Activity detail = AppRun.next(main);
+        assertTrue(detail instanceof QuanDetailActivity);
+        AppRun.waitFor("the coupon's details", () -> AppRun.texts(detail).contains("东方优品 家居满100减15"));
+
+        // no user yet: the claim leads to the login screen
+        detail.findViewById(R.id.submit_quandetail).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        Activity login = AppRun.next(detail);
+        assertTrue(login instanceof LoginDialogActivity);
+        AppRun.logIn(login, "alice", "alice123");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+
+        // alice claims it after confirming; the code and password come up, the code copies
+        detail.findViewById(R.id.submit_quandetail).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("the coupon's code", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        final Activity code = AppRun.next(detail);
+        assertTrue(code instanceof ShowQuanDialogActivity);
+        String shown = AppRun.texts(code).get(1);
+        assertTrue(shown, shown.startsWith("券码：DF15-0039\n密码："));
+        code.findViewById(R.id.copycode_bn).performClick();
+        ClipboardManager clipboard = (ClipboardManager) code.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("DF15-0039", clipboard.getText().toString());
+    }
+
+    private static void tab(FragmentActivity main, int tab) {
         LinearLayout tabs = (LinearLayout) ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(0);
         tabs.getChildAt(tab).performClick();
+    }
+
+    private static String firstRow(FragmentActivity main, int tab, int listId, Class<? extends Fragment> type) {
+        tab(main, tab);
         AppRun.advance(500);
         final View list = fragment(main, type).getView().findViewById(listId);
         AppRun.waitFor("tab " + tab + "'s rows", () -> AppRun.texts(list).size() > 0);
