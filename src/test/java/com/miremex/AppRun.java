@@ -219,7 +219,11 @@ public final class AppRun {
      * waiting until the stand-in has answered and the screen has closed.
      */
     public static void logIn(Activity from, String userName, String password) throws ClassNotFoundException {
-        Activity login = next(from);
+        logInOn(next(from), userName, password);
+    }
+
+    /** Logs in on a login screen that is open already, as a user types and taps. */
+    public static void logInOn(Activity login, String userName, String password) {
         ((TextView) login.findViewById(R.id.username_et_login)).setText(userName);
         ((TextView) login.findViewById(R.id.password_et_login)).setText(password);
         click(login, R.id.login_bn_login);

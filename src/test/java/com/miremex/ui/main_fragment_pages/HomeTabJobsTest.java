@@ -142,7 +142,7 @@ public class HomeTabJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
         Activity login = AppRun.next(detail);
         assertTrue(login instanceof LoginDialogActivity);
-        AppRun.logIn(login, "alice", "alice123");
+        AppRun.logInOn(login, "alice", "alice123");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
 
         // alice claims it after confirming; the code and password come up, the code copies

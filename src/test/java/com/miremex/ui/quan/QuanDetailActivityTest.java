@@ -42,7 +42,7 @@ public class QuanDetailActivityTest {
 
     private static void logIn(String user, String password) throws Exception {
         Activity login = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LoginDialogActivity.class));
-        AppRun.logIn(login, user, password);
+        AppRun.logInOn(login, user, password);
     }
 
     private static Activity open(String giftID) throws Exception {
