@@ -34,9 +34,9 @@ public class RedirectUtilTest {
     @Test
     public void takesTheWholeMatchOfTheMessageLinkPatternOrNothing() {
         // The pattern of SysMessageFragment and UserMessageFragment.
-        String regExp = "(?<=(\"))http://[^\"/]+\\.deals-portal\\.example[^\"]*(?=(\"))";
-        assertEquals("http://www.deals-portal.example/youhui/1001",
-                RedirectUtil.GetParamFromUrl(regExp, "<p>看看：<a href=\"http://www.deals-portal.example/youhui/1001\">详情</a></p>"));
+        String regExp = "(?<=(\"))http://[^\"/]+\\.dealsite\\.example[^\"]*(?=(\"))";
+        assertEquals("http://www.dealsite.example/youhui/1001",
+                RedirectUtil.GetParamFromUrl(regExp, "<p>看看：<a href=\"http://www.dealsite.example/youhui/1001\">详情</a></p>"));
         assertEquals("", RedirectUtil.GetParamFromUrl(regExp, "<p>系统将于12月20日凌晨维护两小时。</p>"));
     }
 }

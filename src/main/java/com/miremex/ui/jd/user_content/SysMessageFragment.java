@@ -130,7 +130,7 @@ public class SysMessageFragment extends BaseFragment implements
 				} else {
 					String content = infolist.get(position).getMessageContent();
 					// extracts a quoted site link from the message body
-					String regExp = "(?<=(\"))http://[^\"/]+\\.deals-portal\\.example[^\"]*(?=(\"))";
+					String regExp = "(?<=(\"))http://[^\"/]+\\.dealsite\\.example[^\"]*(?=(\"))";
 					
 					String url = RedirectUtil.GetParamFromUrl(regExp, content);
 					if(!TextUtils.isEmpty(url)){

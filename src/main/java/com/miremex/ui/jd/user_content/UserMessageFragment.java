@@ -134,7 +134,7 @@ public class UserMessageFragment extends BaseFragment implements
                     String content = infolist.get(position).getMessageContent();
                     DebugUtil.i(TAG, "content" + content);
                     // extracts a quoted site link from the message body
-                    String regExp = "(?<=(\"))http://[^\"/]+\\.deals-portal\\.example[^\"]*(?=(\"))";
+                    String regExp = "(?<=(\"))http://[^\"/]+\\.dealsite\\.example[^\"]*(?=(\"))";
 
                     // Only a link matching the pattern is opened; a message with no such link
                     // ignores the tap.

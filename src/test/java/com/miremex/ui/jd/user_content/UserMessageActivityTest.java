@@ -54,12 +54,13 @@ public class UserMessageActivityTest {
         final UserMessageActivity messages = (UserMessageActivity) AppRun.next(main);
         final View mine = messages.fragments.get(0).getView();
         final View system = messages.fragments.get(1).getView();
-        AppRun.waitFor("the personal messages", () -> AppRun.texts(mine).contains("您的订单 900003 已发货，请注意查收。"));
-        AppRun.waitFor("the system messages", () -> AppRun.texts(system).contains("欢迎使用，年末数码节火热进行中：查看详情"));
+        AppRun.waitFor("the personal messages", () -> shows(mine, "您的订单 900003 已发货，请注意查收。"));
+        AppRun.waitFor("the system messages", () -> shows(system, "欢迎使用，年末数码节火热进行中：查看详情"));
         assertTrue(AppRun.texts(mine).contains("新"));
 
         // the deal link inside the system message opens the deal
         ListView list = system.findViewById(R.id.listview_usermessage);
+        shadowOf(messages).clearNextStartedActivities();
         AppRun.clickItem(list, 1);
         Intent deal = shadowOf(messages).getNextStartedActivity();
         assertEquals(InfoDetailActivity.class.getName(), deal.getComponent().getClassName());
@@ -70,5 +71,10 @@ public class UserMessageActivityTest {
         AppRun.returnTo(main);
         AppRun.waitFor("the dots cleared", () -> tabDot.getVisibility() != View.VISIBLE
                 && grid.getChildAt(4).findViewById(R.id.newmsgtips_iv).getVisibility() == View.GONE);
+    }
+
+    /** Whether a shown text of the view holds the words (message bodies are HTML, shown with their paragraph breaks). */
+    private static boolean shows(View view, String words) {
+        return AppRun.texts(view).stream().anyMatch(t -> t.contains(words));
     }
 }
