@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,14 @@ public class UserQuanActivityTest {
         AppRun.waitFor("the coupon's details", () -> shadowOf(quan).peekNextStartedActivity() != null);
         final Activity details = AppRun.next(quan);
         assertTrue(AppRun.texts(details).toString(), AppRun.texts(details).stream().anyMatch(t -> t.startsWith("使用说明：")));
+    }
+
+    @Test
+    public void noClaimsShowTheEmptyNote() throws Exception {
+        AppRun.launch();
+        AppRun.advance(3500);
+        AppRun.logIn("bob", "bob456");
+        final Activity quan = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), UserQuanActivity.class));
+        AppRun.waitFor("the empty note", () -> AppRun.texts(quan).contains("暂无优惠券"));
     }
 }
