@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.miremex.ui.usercenter.UserAddressListActivityTest.fill;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,11 +14,11 @@ import android.widget.ListView;
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.model.UserAddressModel;
-import com.miremex.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,20 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAddressEditActivityTest {
-    private StubServer server;
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startServer();
         // the app started (the splash sets its host), alice logged in
-        AppRun.launch();
-        AppRun.advance(3500);
+        AppRun.main();
         AppRun.logIn("alice", "alice123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -73,10 +68,6 @@ public class UserAddressEditActivityTest {
         assertEquals(2, shadowOf(list).getResultCode());
         UserAddressModel picked = (UserAddressModel) shadowOf(list).getResultIntent().getSerializableExtra("UserAddressModel");
         assertEquals(202, picked.getiAddressNumber());
-    }
-
-    private static void fill(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     private static String error(Activity activity, int id) {

@@ -10,22 +10,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.util.addr_edit.ChooseAddressActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,30 +33,12 @@ public class UserAddressListActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     @Test
     public void addressAddedEditedListedDeletedAndAMissingFieldRefused() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        Activity main = AppRun.next(splash);
-        AppRun.tab(main, 3);
-        AdapterView<?> grid = main.findViewById(R.id.usermenu_gv_usercenter);
-        AppRun.clickItem(grid, 5);
-        AppRun.logIn(main, "alice", "alice123");
-        AppRun.clickItem(grid, 5);
-
-        final Activity list = AppRun.next(main);
+        final Activity list = AppRun.userMenu(AppRun.main(), 5, "alice", "alice123");
         assertTrue(list instanceof UserAddressListActivity);
         final ListView rows = list.findViewById(R.id.address_lv_useraddress);
         AppRun.waitFor("alice's two addresses", () -> rows.getCount() == 2);
@@ -115,7 +94,7 @@ public class UserAddressListActivityTest {
         AppRun.waitFor("the address deleted", () -> rows.getCount() == 2 && !AppRun.texts(rows).contains("爱丽丝（杭州）"));
     }
 
-    private static void fill(Activity activity, int id, String value) {
+    static void fill(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 

@@ -6,17 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.quan.ShowQuanDialogActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,30 +22,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserQuanActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     @Test
     public void claimedCouponsListedAndACodeShown() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        Activity main = AppRun.next(splash);
-        AppRun.tab(main, 3);
-        AdapterView<?> grid = main.findViewById(R.id.usermenu_gv_usercenter);
-        AppRun.clickItem(grid, 2);
-        AppRun.logIn(main, "alice", "alice123");
-        AppRun.clickItem(grid, 2);
-
-        final Activity quan = AppRun.next(main);
+        final Activity quan = AppRun.userMenu(AppRun.main(), 2, "alice", "alice123");
         assertTrue(quan instanceof UserQuanActivity);
         AppRun.waitFor("alice's coupons", () -> AppRun.texts(quan).contains("jd商城 满199减20 券")
                 && AppRun.texts(quan).contains("和物日本 9折券"));
@@ -72,8 +52,7 @@ public class UserQuanActivityTest {
 
     @Test
     public void noClaimsShowTheEmptyNote() throws Exception {
-        AppRun.launch();
-        AppRun.advance(3500);
+        AppRun.main();
         AppRun.logIn("bob", "bob456");
         final Activity quan = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), UserQuanActivity.class));
         AppRun.waitFor("the empty note", () -> AppRun.texts(quan).contains("暂无优惠券"));

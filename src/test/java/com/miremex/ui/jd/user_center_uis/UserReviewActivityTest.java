@@ -7,46 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.info_detail.InfoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserReviewActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     @Test
     public void sentAndReceivedCommentsListedAndATapOpensTheDeal() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        Activity main = AppRun.next(splash);
-        AppRun.tab(main, 3);
-        AdapterView<?> grid = main.findViewById(R.id.usermenu_gv_usercenter);
-        AppRun.clickItem(grid, 3);
-        AppRun.logIn(main, "alice", "alice123");
-        AppRun.clickItem(grid, 3);
-
-        final UserReviewActivity reviews = (UserReviewActivity) AppRun.next(main);
+        final UserReviewActivity reviews = (UserReviewActivity) AppRun.userMenu(AppRun.main(), 3, "alice", "alice123");
         final View sent = reviews.fragments.get(0).getView();
         final View received = reviews.fragments.get(1).getView();
         AppRun.waitFor("alice's sent comments", () -> AppRun.texts(sent).contains("保温效果很好。")

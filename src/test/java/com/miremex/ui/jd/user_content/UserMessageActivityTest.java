@@ -12,34 +12,22 @@ import android.widget.ListView;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.info_detail.InfoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserMessageActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     @Test
     public void unreadCountsShownThenClearedAfterReading() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        final Activity main = AppRun.next(splash);
+        final Activity main = AppRun.main();
         AppRun.tab(main, 3);
         final AdapterView<?> grid = main.findViewById(R.id.usermenu_gv_usercenter);
         AppRun.clickItem(grid, 4);
