@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,9 +34,11 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -219,7 +222,10 @@ public final class AppRun {
      * waiting until the stand-in has answered and the screen has closed.
      */
     public static void logIn(Activity from, String userName, String password) throws ClassNotFoundException {
-        logInOn(next(from), userName, password);
+        Activity login = next(from);
+        logInOn(login, userName, password);
+        returnResult(login, from);
+        returnTo(from);
     }
 
     /** Logs in on a login screen that is open already, as a user types and taps. */
@@ -228,6 +234,89 @@ public final class AppRun {
         ((TextView) login.findViewById(R.id.password_et_login)).setText(password);
         click(login, R.id.login_bn_login);
         waitFor("the login of " + userName, login::isFinishing);
+    }
+
+    /** A test rule: a fresh backend stand-in before each test ({@link #startServer()}), stopped after it. */
+    public static ExternalResource standIn() {
+        return new ExternalResource() {
+            private StubServer server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = startServer();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
+    }
+
+    /** Brings a started activity back to the front, as when the dialog-style screen above it closes. */
+    public static void returnTo(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+    }
+
+    /** Hands what a finished activity set as its result back to the activity that started it for a result. */
+    public static void returnResult(Activity finished, Activity caller) {
+        ShadowActivity shadow = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** Delivers the intent that {@code from} started last to the running activity {@code to} (single-top). */
+    public static void deliverNext(Activity from, Activity to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        CONTROLLERS.get(to).newIntent(intent);
+    }
+
+    /** Taps the row of a list or grid at the given position. */
+    public static void clickItem(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Starts the app from its launcher through the splash into MainActivity. */
+    public static Activity main() throws ClassNotFoundException {
+        Activity splash = launch();
+        advance(3500);
+        return next(splash);
+    }
+
+    /**
+     * On MainActivity's user tab, taps the grid entry at the position; it asks for a login first,
+     * the user logs in, and the tap again opens the entry's screen, which is returned.
+     */
+    public static Activity userMenu(Activity main, int position, String user, String password)
+            throws ClassNotFoundException {
+        tab(main, 3);
+        AdapterView<?> grid = main.findViewById(R.id.usermenu_gv_usercenter);
+        clickItem(grid, position);
+        logIn(main, user, password);
+        clickItem(grid, position);
+        return next(main);
+    }
+
+    /** Opens MainActivity's tab (0 to 3) with its bottom indicator. */
+    public static void tab(Activity main, int index) {
+        int[] ids = {R.id.id_indicator_one, R.id.id_indicator_two, R.id.id_indicator_three, R.id.id_indicator_four};
+        main.findViewById(ids[index]).performClick();
+        advance(0);
+    }
+
+    /** Logs a user in as the login screen does (AppDataHelper.login, then GlobalContext keeps the user), for tests that start a screen directly. */
+    public static void logIn(String user, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        com.miremex.library.AppDataHelper.getAppDataHelper(app).login(user, password, new android.os.Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what == 13) {
+                com.miremex.util.GlobalContext.getInstance().setUserinfo((com.miremex.library.model.UserInfoModel) msg.obj);
+            }
+            return true;
+        }));
+        waitFor("the login of " + user, () -> com.miremex.util.GlobalContext.getInstance().getUserinfo() != null);
     }
 
     /** The texts of the shown text views under the view, in tree order. */
