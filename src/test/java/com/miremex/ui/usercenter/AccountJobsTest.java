@@ -1,0 +1,84 @@
+package com.miremex.ui.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.miremex.AppRun;
+import com.miremex.jdgouwuzhushou.R;
+import com.miremex.library.UserDataUtil;
+import com.miremex.stubserver.StubServer;
+import com.miremex.ui.jd.user_center.LoginDialogActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs of the user centre tab: log in, register, check in, change the avatar, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The main screen on the user centre tab, on the app's first start: the push subscription screen it opens is left. */
+    private Activity userCentre() throws Exception {
+        Activity main = AppRun.launchMain();
+        AppRun.close(AppRun.next(main));
+        AppRun.tab(main, 3);
+        return main;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void logInIsRefusedWithAWrongPasswordThenKeptAcrossStarts() throws Exception {
+        final Activity main = userCentre();
+        assertEquals("登录", text(main, R.id.checkin_bn_usercenter));
+        main.findViewById(R.id.checkin_bn_usercenter).performClick();
+        final Activity login = AppRun.next(main);
+        assertTrue(login instanceof LoginDialogActivity);
+
+        ((TextView) login.findViewById(R.id.username_et_login)).setText("alice");
+        ((TextView) login.findViewById(R.id.password_et_login)).setText("alice12");
+        login.findViewById(R.id.login_bn_login).performClick();
+        AppRun.waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        ((TextView) login.findViewById(R.id.password_et_login)).setText("alice123");
+        login.findViewById(R.id.login_bn_login).performClick();
+        AppRun.waitFor("the login", login::isFinishing);
+        AppRun.back(main, login);
+        AppRun.waitFor("alice in the user centre", () -> "爱丽丝".equals(text(main, R.id.title_barsetting)));
+        assertEquals("3", text(main, R.id.rank_tv_usercenter));
+        assertEquals("520", text(main, R.id.scores_tv_usercenter));
+        assertEquals("60", text(main, R.id.gold_tv_usercenter));
+        assertEquals("miremex_101", JPushInterface.getAlias());
+
+        // the next start logs alice in again by itself
+        JPushInterface.setAlias(main, "", null);
+        final Activity again = AppRun.launchMain();
+        AppRun.tab(again, 3);
+        AppRun.waitFor("alice again", () -> "爱丽丝".equals(text(again, R.id.title_barsetting)));
+        assertEquals("miremex_101", JPushInterface.getAlias());
+    }
+}
