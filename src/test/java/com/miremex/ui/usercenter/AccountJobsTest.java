@@ -54,17 +54,16 @@ public class AccountJobsTest {
     public void logInIsRefusedWithAWrongPasswordThenKeptAcrossStarts() throws Exception {
         final Activity main = userCentre();
         assertEquals("登录", text(main, R.id.checkin_bn_usercenter));
-        main.findViewById(R.id.checkin_bn_usercenter).performClick();
-        final Activity login = AppRun.next(main);
+        final Activity login = loginScreen(main);
         assertTrue(login instanceof LoginDialogActivity);
 
-        ((TextView) login.findViewById(R.id.username_et_login)).setText("alice");
-        ((TextView) login.findViewById(R.id.password_et_login)).setText("alice12");
+        fill(login, R.id.username_et_login, "alice");
+        fill(login, R.id.password_et_login, "alice12");
         login.findViewById(R.id.login_bn_login).performClick();
         AppRun.waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
 
-        ((TextView) login.findViewById(R.id.password_et_login)).setText("alice123");
+        fill(login, R.id.password_et_login, "alice123");
         login.findViewById(R.id.login_bn_login).performClick();
         AppRun.waitFor("the login", login::isFinishing);
         AppRun.back(main, login);
@@ -80,5 +79,49 @@ public class AccountJobsTest {
         AppRun.tab(again, 3);
         AppRun.waitFor("alice again", () -> "爱丽丝".equals(text(again, R.id.title_barsetting)));
         assertEquals("miremex_101", JPushInterface.getAlias());
+    }
+
+    /** Opens the login screen from the user centre's login button. */
+    private static Activity loginScreen(Activity main) throws Exception {
+        main.findViewById(R.id.checkin_bn_usercenter).performClick();
+        return AppRun.next(main);
+    }
+
+    private static void fill(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void registerLogsTheNewUserInAndATakenNameIsRefused() throws Exception {
+        final Activity main = userCentre();
+        final Activity login = loginScreen(main);
+        login.findViewById(R.id.register_tv_login).performClick();
+        final Activity register = AppRun.next(login);
+        fill(register, R.id.username_et_register, "alice");
+        fill(register, R.id.nickname_et_register, "大卫");
+        fill(register, R.id.password_et_register, "dave000");
+        fill(register, R.id.email_et_register, "dave@mail.example");
+        register.findViewById(R.id.submit_bn_register).performClick();
+        AppRun.waitFor("the refusal", () -> "注册失败，用户名、昵称或邮箱可能已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+
+        fill(register, R.id.username_et_register, "dave");
+        register.findViewById(R.id.submit_bn_register).performClick();
+        AppRun.waitFor("the registration", register::isFinishing);
+        AppRun.back(login, register);
+        AppRun.waitFor("the new user's login", login::isFinishing);
+        AppRun.back(main, login);
+        AppRun.waitFor("the new user in the user centre", () -> "大卫".equals(text(main, R.id.title_barsetting)));
+    }
+
+    @Test
+    public void forgottenPasswordAnswersAsTheServerDoes() throws Exception {
+        final Activity login = loginScreen(userCentre());
+        fill(login, R.id.username_et_login, "nobody");
+        login.findViewById(R.id.forgetpwd_tv_login).performClick();
+        AppRun.waitFor("unknown user", () -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        fill(login, R.id.username_et_login, "bob");
+        login.findViewById(R.id.forgetpwd_tv_login).performClick();
+        AppRun.waitFor("mail sent", () -> "重置密码邮件已发送至bob@mail.example".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
