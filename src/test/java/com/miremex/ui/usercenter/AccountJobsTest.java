@@ -16,6 +16,8 @@ import com.miremex.library.UserDataUtil;
 import com.miremex.stubserver.StubServer;
 import com.miremex.ui.jd.user_center.LoginDialogActivity;
 
+import java.util.TimeZone;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private StubServer server;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -36,6 +39,7 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         server.stop();
+        TimeZone.setDefault(zone);
     }
 
     /** The main screen on the user centre tab, on the app's first start: the push subscription screen it opens is left. */
@@ -123,5 +127,52 @@ public class AccountJobsTest {
         fill(login, R.id.username_et_login, "bob");
         login.findViewById(R.id.forgetpwd_tv_login).performClick();
         AppRun.waitFor("mail sent", () -> "重置密码邮件已发送至bob@mail.example".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The user centre with the user logged in through its login button and shown. */
+    private Activity loggedIn(String user, String password, final String nickname) throws Exception {
+        final Activity main = userCentre();
+        main.findViewById(R.id.checkin_bn_usercenter).performClick();
+        AppRun.logIn(main, user, password);
+        AppRun.waitFor(user + " in the user centre", () -> nickname.equals(text(main, R.id.title_barsetting)));
+        return main;
+    }
+
+    @Test
+    public void checkInCountsOnceADay() throws Exception {
+        // the device is in the app's (and the server's) time zone, where "today" is decided
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        final Activity main = loggedIn("alice", "alice123", "爱丽丝");
+        final Button checkIn = (Button) main.findViewById(R.id.checkin_bn_usercenter);
+        assertEquals("签到", checkIn.getText().toString());
+        checkIn.performClick();
+        AppRun.waitFor("the check-in", () -> "已连续签到13天".equals(checkIn.getText().toString()));
+        assertFalse(checkIn.isEnabled());
+        assertEquals("525", text(main, R.id.scores_tv_usercenter));
+
+        // the server takes a second check-in the same day as already done, and counts nothing
+        checkIn.performClick();
+        AppRun.advance(1000);
+        AppRun.waitFor("the answer", () -> "已连续签到13天".equals(checkIn.getText().toString()));
+        assertEquals("525", text(main, R.id.scores_tv_usercenter));
+    }
+
+    @Test
+    public void logOutClearsTheUser() throws Exception {
+        final Activity main = loggedIn("bob", "bob456", "小博");
+        Button logout = (Button) AppRun.withText(main.getWindow().getDecorView(), "退出账号");
+        logout.performClick();
+        AppRun.advance(100);
+        UserDataUtil user = UserDataUtil.getInstance(main);
+        assertFalse(user.isLogin());
+        assertEquals(null, user.getUserInfo());
+        assertEquals("", user.getPassword());
+        assertEquals("", JPushInterface.getAlias());
+        assertEquals("登录", text(main, R.id.checkin_bn_usercenter));
+        assertEquals("-", text(main, R.id.scores_tv_usercenter));
+        assertEquals(null, AppRun.withText(main.getWindow().getDecorView(), "退出账号"));
+        // the login button asks for a login again
+        main.findViewById(R.id.checkin_bn_usercenter).performClick();
+        assertTrue(AppRun.next(main) instanceof LoginDialogActivity);
     }
 }
