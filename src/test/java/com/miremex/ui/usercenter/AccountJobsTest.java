@@ -4,7 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,13 +31,20 @@ import com.miremex.library.UserDataUtil;
 import com.miremex.stubserver.StubServer;
 import com.miremex.ui.jd.user_center.LoginDialogActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs of the user centre tab: log in, register, check in, change the avatar, log out. */
@@ -174,5 +196,90 @@ public class AccountJobsTest {
         // the login button asks for a login again
         main.findViewById(R.id.checkin_bn_usercenter).performClick();
         assertTrue(AppRun.next(main) instanceof LoginDialogActivity);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewAvatarIsUploadedAndItsUrlShown() throws Exception {
+        final Activity main = loggedIn("alice", "alice123", "爱丽丝");
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        final View avatar = main.findViewById(R.id.iv_usercenter);
+        avatar.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        // the camera writes its photo where the app asked, and answers
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = Uri.fromFile(new File(MediaScanner.scanned));
+        assertEquals(MediaScanner.URI, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        try (OutputStream out = new FileOutputStream(MediaScanner.scanned)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AppRun.result(main, camera.intent, Activity.RESULT_OK, null);
+
+        // the crop screen answers with the square picture
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(photo, crop.intent.getData());
+        Bitmap square = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.BLUE);
+        Intent cropped = new Intent().putExtra("data", square);
+        AppRun.result(main, crop.intent, Activity.RESULT_OK, cropped);
+
+        // the picture at the URL the stand-in gave back is shown: the blue square
+        AppRun.waitFor("the uploaded avatar shown", () -> {
+            Drawable shown = ((ImageView) avatar).getDrawable();
+            if (!(shown instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+            int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            return Color.blue(pixel) > 200 && Color.red(pixel) < 50 && Color.green(pixel) < 50;
+        });
+        assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device's media store, as far as the system asks it when a file is handed to the camera. */
+    public static class MediaScanner extends ContentProvider {
+        static final Uri URI = Uri.parse("content://media/external/images/media/1");
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, URI);
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
