@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -62,8 +62,8 @@ public class SearchByKeywordTest {
     private static void seeTab(Activity result, int index, String title) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) result.findViewById(R.id.tabs)).getChildAt(0);
         tabs.getChildAt(index).performClick();
-        View pager = result.findViewById(R.id.pager);
-        AppRun.waitFor("tab " + index + ": " + title, () -> AppRun.texts(pager).contains(title));
+        ViewPager pager = (ViewPager) result.findViewById(R.id.pager);
+        AppRun.waitFor("tab " + index + ": " + title, () -> AppRun.texts(AppRun.currentPage(pager)).contains(title));
     }
 
     @Test

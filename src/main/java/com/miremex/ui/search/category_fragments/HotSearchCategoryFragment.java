@@ -48,10 +48,8 @@ public class HotSearchCategoryFragment extends BaseFragment {
 
     private void initAsyncData(){
         CategoryData categoryData = new CategoryData();
-        menuItemsRemenbiaoqian = new ArrayList<>();
-        menuItemsShangpinfenlei = new ArrayList<>();
-        // The callback may run after this method returns. The log line below then shows the empty
-        // lists created just above, not the fetched ones.
+        // The callback may run after this method returns. The log line below then shows the lists
+        // from before the fetch, not the fetched ones.
         try {
             categoryData.getHotMenuItem(new CategoryData.GetMenuItemCallBack() {
                 @Override

@@ -43,10 +43,6 @@ public class MartSearchCategoryFragment extends BaseFragment {
 
     private void initAsyncData(){
         CategoryData mCategoryData = new CategoryData();
-        menuItemsGuonei = new ArrayList<>();
-        menuItemsGuowai = new ArrayList<>();
-        // The lists are reset to empty before the request, so if the call fails they stay empty
-        // until a successful callback arrives.
         mCategoryData.getMartMenuItem(new CategoryData.GetMenuItemCallBack() {
             @Override
             public void onSuccess(List<MenuItem> guoneiMenuItemList, List<MenuItem> guowaiMenuItemList) {

@@ -1,0 +1,89 @@
+package com.miremex.ui.search.category_fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.miremex.AppRun;
+import com.miremex.bean.MenuItem;
+import com.miremex.jdgouwuzhushou.R;
+import com.miremex.stubserver.StubServer;
+import com.miremex.ui.search.SearchResult2Activity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseByMenuTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Scrolls the grid to the cell that shows the name, taps it and starts the screen it asks for. */
+    private static Activity tap(Activity main, int gridId, String name) throws Exception {
+        GridView grid = (GridView) main.findViewById(gridId);
+        for (int position = 0; position < grid.getCount(); position++) {
+            if (((MenuItem) grid.getItemAtPosition(position)).getMenuName().equals(name)) {
+                grid.setSelection(position);
+                AppRun.advance(100);
+                View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+                assertEquals(List.of(name), AppRun.texts(cell));
+                grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+                return AppRun.next(main);
+            }
+        }
+        throw new AssertionError(name + " not in the grid");
+    }
+
+    /** Checks the result screen's title and tabs, then each tab in turn shows the deal named for it. */
+    private static void seeTabs(Activity result, String title, List<String> tabTitles, List<String> deals) {
+        assertTrue(result instanceof SearchResult2Activity);
+        assertEquals(title, ((TextView) result.findViewById(R.id.tv_btp_title)).getText().toString());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) result.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals(tabTitles, AppRun.texts(tabs));
+        ViewPager pager = (ViewPager) result.findViewById(R.id.pager);
+        for (int i = 0; i < deals.size(); i++) {
+            tabs.getChildAt(i).performClick();
+            String deal = deals.get(i);
+            AppRun.waitFor(tabTitles.get(i) + ": " + deal, () -> AppRun.texts(AppRun.currentPage(pager)).contains(deal));
+        }
+    }
+
+    @Test
+    public void categoryAndMallListTheirDealsPerTab() throws Exception {
+        Activity splash = AppRun.launch();
+        AppRun.advance(3500);
+        Activity main = AppRun.next(splash);
+        main.findViewById(R.id.id_indicator_two).performClick();
+        AppRun.advance(100);
+
+        Activity category = tap(main, R.id.gv_shangpinfenlei, "运动户外");
+        seeTabs(category, "运动户外", List.of("推荐", "海淘", "代购", "发现"),
+                List.of("跑步鞋 轻量缓震款", "户外冲锋衣 防水透气", "代购 运动手表 GPS版", "瑜伽垫 加厚防滑"));
+
+        ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(0);
+        pages.getChildAt(1).performClick();
+        AppRun.advance(100);
+        Activity mall = tap(main, R.id.gv_guowai, "和物日本");
+        seeTabs(mall, "和物日本", List.of("海淘", "代购"), List.of("保湿面霜 50g 日本直邮", "代购 婴儿奶粉 3段 6罐"));
+    }
+}
