@@ -1,18 +1,23 @@
 package com.miremex.ui.main_ui_fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
+import com.miremex.library.ACache;
 import com.miremex.stubserver.StubServer;
 import com.miremex.ui.search.SearchResult2Activity;
 
@@ -88,5 +93,36 @@ public class SearchByKeywordTest {
         Activity second = AppRun.next(again);
         assertEquals("机", ((EditText) second.findViewById(R.id.et_search)).getText().toString());
         seeTab(second, 0, "双核智能手机 64G 全网通");
+    }
+
+    @Test
+    public void historyKeepsNewestFirstOnceEachAndClearEmptiesIt() throws Exception {
+        Activity main = openSearchTab();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened (the first-run push settings) is not part of this test
+        }
+        searchByEnter(main, "   ");
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        searchByEnter(main, "机");
+        EditText box = (EditText) main.findViewById(R.id.search_et_searchbase);
+        box.setText("手机");
+        ViewGroup topbar = (ViewGroup) ((View) box.getParent()).findViewById(R.id.miremex_topbar);
+        topbar.getChildAt(2).performClick(); // its right (search) icon
+        searchByEnter(main, "机");
+        Intent last = shadowOf(main).getNextStartedActivity();
+        assertEquals("机", last.getStringExtra("keyword"));
+
+        Activity again = openSearchTab();
+        ListView history = (ListView) again.findViewById(R.id.search_history_listview);
+        AppRun.advance(100);
+        assertEquals(List.of("手机", "机"), AppRun.texts(history));
+        Button clear = (Button) again.findViewById(R.id.clearbn_search_history);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        AppRun.advance(100);
+        assertEquals(List.of(), AppRun.texts(history));
+        assertEquals(View.GONE, clear.getVisibility());
+        assertNull(ACache.get(again).getAsObject("search_history"));
     }
 }

@@ -86,4 +86,22 @@ public class BrowseByMenuTest {
         Activity mall = tap(main, R.id.gv_guowai, "和物日本");
         seeTabs(mall, "和物日本", List.of("海淘", "代购"), List.of("保湿面霜 50g 日本直邮", "代购 婴儿奶粉 3段 6罐"));
     }
+
+    @Test
+    public void hotTagAndDomesticMallOpenTheirOwnTabs() throws Exception {
+        Activity splash = AppRun.launch();
+        AppRun.advance(3500);
+        Activity main = AppRun.next(splash);
+        main.findViewById(R.id.id_indicator_two).performClick();
+        AppRun.advance(100);
+
+        Activity tag = tap(main, R.id.gv_remen, "数码");
+        seeTabs(tag, "数码", List.of("推荐", "海淘"), List.of("双核智能手机 64G 全网通", "降噪头戴耳机 海淘好价"));
+
+        ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(0);
+        pages.getChildAt(1).performClick();
+        AppRun.advance(100);
+        Activity mall = tap(main, R.id.gv_guonei, "jd商城");
+        seeTabs(mall, "jd商城", List.of("推荐", "发现"), List.of("双核智能手机 64G 全网通", "桌面理线收纳盒"));
+    }
 }
