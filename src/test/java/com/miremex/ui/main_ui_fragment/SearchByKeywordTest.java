@@ -44,7 +44,7 @@ public class SearchByKeywordTest {
     }
 
     /** Starts the app from its launcher and opens the search tab. */
-    private static Activity openSearchTab() throws Exception {
+    public static Activity openSearchTab() throws Exception {
         Activity splash = AppRun.launch();
         AppRun.advance(3500);
         Activity main = AppRun.next(splash);

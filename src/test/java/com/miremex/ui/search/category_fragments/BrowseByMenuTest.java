@@ -14,6 +14,7 @@ import com.miremex.AppRun;
 import com.miremex.bean.MenuItem;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.stubserver.StubServer;
+import com.miremex.ui.main_ui_fragment.SearchByKeywordTest;
 import com.miremex.ui.search.SearchResult2Activity;
 
 import java.util.List;
@@ -70,11 +71,7 @@ public class BrowseByMenuTest {
 
     @Test
     public void categoryAndMallListTheirDealsPerTab() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        Activity main = AppRun.next(splash);
-        main.findViewById(R.id.id_indicator_two).performClick();
-        AppRun.advance(100);
+        Activity main = SearchByKeywordTest.openSearchTab();
 
         Activity category = tap(main, R.id.gv_shangpinfenlei, "运动户外");
         seeTabs(category, "运动户外", List.of("推荐", "海淘", "代购", "发现"),
@@ -89,11 +86,7 @@ public class BrowseByMenuTest {
 
     @Test
     public void hotTagAndDomesticMallOpenTheirOwnTabs() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        Activity main = AppRun.next(splash);
-        main.findViewById(R.id.id_indicator_two).performClick();
-        AppRun.advance(100);
+        Activity main = SearchByKeywordTest.openSearchTab();
 
         Activity tag = tap(main, R.id.gv_remen, "数码");
         seeTabs(tag, "数码", List.of("推荐", "海淘"), List.of("双核智能手机 64G 全网通", "降噪头戴耳机 海淘好价"));
