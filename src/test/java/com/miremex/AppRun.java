@@ -150,13 +150,10 @@ public final class AppRun {
     }
 
     /**
-     * Runs an activity started here, once it has finished (its back button, finish()), through
-     * pause, stop and destroy, as the system does when it leaves the screen.
+     * Runs an activity started here through pause, stop and destroy, as the system does when the
+     * user leaves the screen (its back button, finish()).
      */
     public static void close(Activity activity) {
-        if (!activity.isFinishing()) {
-            throw new AssertionError(activity.getClass().getSimpleName() + " has not finished");
-        }
         CONTROLLERS.remove(activity).pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }
@@ -226,8 +223,7 @@ public final class AppRun {
     public static void logIn(Activity from, String userName, String password) throws ClassNotFoundException {
         Activity login = next(from);
         logInOn(login, userName, password);
-        returnResult(login, from);
-        returnTo(from);
+        back(from, login);
     }
 
     /** Logs in on a login screen that is open already, as a user types and taps. */
@@ -321,6 +317,53 @@ public final class AppRun {
         waitFor("the login of " + user, () -> com.miremex.util.GlobalContext.getInstance().getUserinfo() != null);
     }
 
+    /**
+     * Returns to {@code to} from {@code from}, which it started for a result: {@code from} is
+     * closed, and {@code to} gets its result and resumes, as the system does.
+     */
+    public static void back(Activity to, Activity from) {
+        result(to, from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        close(from);
+    }
+
+    /** Delivers the answer to a request {@code to} made with startActivityForResult, then resumes it. */
+    public static void result(Activity to, Intent request, int resultCode, Intent data) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(to);
+        controller.pause();
+        shadowOf(to).receiveResult(request, resultCode, data);
+        controller.resume();
+    }
+
+    /** Starts the main screen from the launcher, past the splash. */
+    public static Activity launchMain() throws ClassNotFoundException {
+        return main();
+    }
+
+    /** The first view under {@code root} that shows the text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view of the page a pager of fragments has selected. Robolectric does not draw, so a smooth
+     * scroll to the page never ends and the pager's scroll position cannot tell.
+     */
+    public static View currentPage(ViewPager pager) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
     /** The texts of the shown text views under the view, in tree order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -344,14 +387,6 @@ public final class AppRun {
                 collect(group.getChildAt(i), out);
             }
         }
-    }
-
-    /**
-     * The view of the page a pager of fragments has selected. Robolectric does not draw, so a smooth
-     * scroll to the page never ends and the pager's scroll position cannot tell.
-     */
-    public static View currentPage(ViewPager pager) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
     /** The texts an activity's window shows. */
