@@ -190,8 +190,12 @@ public class PromotionViewUtil {
 	 * 初始化头部图片
 	 */
 	private void initHeadImage() {
-		// The header is built only once. Data delivered later replaces the lists, but the dots and
-		// adapter made here are not rebuilt.
+		// The header is built once, and again when later data brings another number of
+		// promotions, so that there is a dot for each image.
+		if (point_layout != null && dots.size() != imageUrl.size()) {
+			point_layout.removeAllViews();
+			point_layout = null;
+		}
 		if (point_layout == null) {
 			point_layout = (LinearLayout) headview
 					.findViewById(R.id.point_layout);
