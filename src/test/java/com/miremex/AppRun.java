@@ -364,6 +364,16 @@ public final class AppRun {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
+    /** The shown child of the list or grid (a row) whose texts include the text, or null. */
+    public static View row(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown text views under the view, in tree order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

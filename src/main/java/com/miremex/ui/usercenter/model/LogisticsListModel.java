@@ -3,7 +3,7 @@ package com.miremex.ui.usercenter.model;
 /**
  * One step of a parcel's tracking (fastjson bean: Time, Content).
  */
-public class LogisticsListModel {
+public class LogisticsListModel implements java.io.Serializable {
 
     private String Time;
     private String Content;
