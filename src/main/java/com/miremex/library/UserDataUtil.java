@@ -60,6 +60,7 @@ public class UserDataUtil {
     public void setUserInfo(UserInfoModel userinfo) {
         editor = sp.edit();
         editor.putString(USERINFOKEY, BaseUtil.enCode(userinfo.toJsonString()));
+        editor.putString("userid", userinfo.getUserID());
         editor.commit();
     }
 

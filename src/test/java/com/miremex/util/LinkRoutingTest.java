@@ -1,0 +1,86 @@
+package com.miremex.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.miremex.AppRun;
+import com.miremex.jdgouwuzhushou.R;
+import com.miremex.stubserver.StubServer;
+import com.miremex.ui.external_web.MallViewActivity;
+import com.miremex.ui.info_detail.InfoDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkRoutingTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void dealLinksOpenTheDealAndOtherLinksTheMallPage() throws Exception {
+        final Activity main = AppRun.main();
+        AppRun.waitFor("the home banner", () -> AppRun.texts(main).contains("年末数码节"));
+        // the banner's …/youhui/1001 opens that deal
+        shownBannerImage(main.getWindow().getDecorView()).performClick();
+        final InfoDetailActivity deal = (InfoDetailActivity) AppRun.next(main);
+        assertEquals(1001, deal.infoID);
+        AppRun.waitFor("the goods page", () -> AppRun.texts(deal).contains("直达链接"));
+
+        // a link in the deal's text to …/detail/1301 opens that deal
+        WebView content = (WebView) deal.findViewById(R.id.content_wv_infodetail);
+        shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "http://faxian.dealsite.example/detail/1301");
+        Activity linked = AppRun.next(deal);
+        assertTrue(linked instanceof InfoDetailActivity);
+        assertEquals(1301, ((InfoDetailActivity) linked).infoID);
+
+        // the mall's own link opens the mall page with it
+        deal.findViewById(R.id.buy_bn_infodetail).performClick();
+        Activity mall = AppRun.next(deal);
+        assertTrue(mall instanceof MallViewActivity);
+        WebView page = (WebView) mall.findViewById(R.id.webview_mallview);
+        assertEquals("http://go.dealsite.example/to/1001", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The banner's image that its pager shows now. */
+    private static View shownBannerImage(View view) {
+        if (view instanceof ViewPager && view.isShown()) {
+            ViewPager pager = (ViewPager) view;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page instanceof ImageView && page.getLeft() == pager.getScrollX()) {
+                    return page;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownBannerImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
