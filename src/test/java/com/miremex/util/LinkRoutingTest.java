@@ -1,10 +1,12 @@
 package com.miremex.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,26 @@ public class LinkRoutingTest {
         assertTrue(mall instanceof MallViewActivity);
         WebView page = (WebView) mall.findViewById(R.id.webview_mallview);
         assertEquals("http://go.dealsite.example/to/1001", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eachKindOfLinkReachesItsScreenOrNone() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.gotoView("http://haitao.dealsite.example/youhui/1201", "", from);
+        Intent deal = shadowOf(from).getNextStartedActivity();
+        assertEquals(InfoDetailActivity.class.getName(), deal.getComponent().getClassName());
+        assertEquals(1201, deal.getIntExtra("infoid", 0));
+        assertEquals("海淘详情", deal.getStringExtra("bartitle"));
+        UIHelper.gotoView("http://www.dealsite.example/tag/tunhuo", "", from);
+        assertEquals(MallViewActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        UIHelper.gotoView("http://quan.dealsite.example/some/other/page", "", from);
+        Intent mall = shadowOf(from).getNextStartedActivity();
+        assertEquals(MallViewActivity.class.getName(), mall.getComponent().getClassName());
+        assertEquals("http://quan.dealsite.example/some/other/page", mall.getStringExtra("url"));
+        // a matched coupon link, and a site link that no pattern knows, open nothing
+        UIHelper.gotoView("http://quan.dealsite.example/detail/88", "", from);
+        UIHelper.gotoView("http://www.dealsite.example/a/b/c", "", from);
+        assertNull(shadowOf(from).getNextStartedActivity());
     }
 
     /** The banner's image that its pager shows now. */

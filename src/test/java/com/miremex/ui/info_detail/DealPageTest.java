@@ -118,6 +118,9 @@ public class DealPageTest {
         text.setText("好价");
         pop.findViewById(R.id.rightbutton_review_pop).performClick();
         assertEquals("评论至少3个字哦", ShadowToast.getTextOfLatestToast());
+        text.setText("<SCRIPT>alert(1)</SCRIPT>");
+        pop.findViewById(R.id.rightbutton_review_pop).performClick();
+        assertEquals("内容含有敏感字符", ShadowToast.getTextOfLatestToast());
         text.setText("刚下单，等收货");
         pop.findViewById(R.id.rightbutton_review_pop).performClick();
         AppRun.waitFor("the posted review listed", () -> AppRun.texts(list).contains("刚下单，等收货"));
@@ -152,6 +155,11 @@ public class DealPageTest {
         final View pop = latestPopup();
         pop.findViewById(R.id.collect_layout_pop_infodetail).performClick();
         AppRun.waitFor("the star", () -> AppRun.texts(pop).contains("已收藏"));
+        // the star toggles
+        pop.findViewById(R.id.collect_layout_pop_infodetail).performClick();
+        AppRun.waitFor("the star off", () -> AppRun.texts(pop).contains("已取消收藏"));
+        pop.findViewById(R.id.collect_layout_pop_infodetail).performClick();
+        AppRun.waitFor("the star on again", () -> AppRun.texts(pop).contains("已收藏"));
         deal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         // tab 4's grid: 收藏
@@ -202,6 +210,14 @@ public class DealPageTest {
         latestPopup().findViewById(R.id.copylink_popshare).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.shop.example/down/", clipboard.getText().toString());
+    }
+
+    @Test
+    public void aDealTheServerDoesNotKnowShowsTheLoadError() throws Exception {
+        AppRun.main();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), InfoDetailActivity.class).putExtra("infoid", 9999);
+        final InfoDetailActivity deal = (InfoDetailActivity) AppRun.start(push);
+        AppRun.waitFor("the load error", () -> AppRun.texts(deal).contains("加载失败，点击重试"));
     }
 
     private static View latestPopup() {
