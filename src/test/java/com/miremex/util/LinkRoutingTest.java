@@ -15,30 +15,20 @@ import android.widget.ImageView;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.external_web.MallViewActivity;
 import com.miremex.ui.info_detail.InfoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkRoutingTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     @Test
     public void dealLinksOpenTheDealAndOtherLinksTheMallPage() throws Exception {

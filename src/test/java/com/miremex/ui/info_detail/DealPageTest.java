@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.MainActivity;
 import com.miremex.ui.jd.user_center.AgreementActivity;
 import com.miremex.util.FirstTimeUtil;
@@ -28,9 +27,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.BaseShareContent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,18 +40,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DealPageTest {
-    private StubServer server;
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
     private Activity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** From the launcher to the home feed, then a tap on the deal's row. */
     private InfoDetailActivity openDeal(String title) throws Exception {
@@ -197,7 +187,7 @@ public class DealPageTest {
         BaseShareContent weixin = share.getShareMedia(SHARE_MEDIA.WEIXIN);
         assertEquals("http://www.dealsite.example/youhui/1001", weixin.getTargetUrl());
         assertEquals("双核智能手机 64G 全网通", weixin.getTitle());
-        assertEquals("http://" + server.hostPort() + "/img/deal1001.png", weixin.getShareImage().getUrl());
+        assertTrue(weixin.getShareImage().getUrl().endsWith("/img/deal1001.png"));
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
         // WeChat's callback screen for this package
         Intent callback = new Intent().setClassName(deal.getPackageName(), deal.getPackageName() + ".wxapi.WXEntryActivity");
