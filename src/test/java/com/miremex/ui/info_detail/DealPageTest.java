@@ -66,6 +66,7 @@ public class DealPageTest {
         List<String> texts = AppRun.texts(deal);
         assertTrue(texts.toString(), texts.contains("1299元"));
         assertTrue(texts.toString(), texts.contains("jd商城  2026-12-10 09:30"));
+        assertTrue(texts.toString(), texts.contains("值 36  不值 2"));
         WebView content = (WebView) deal.findViewById(R.id.content_wv_infodetail);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("到手价1299元"));
         assertTrue(new FirstTimeUtil(deal).isGuideOfPopMenushown());
@@ -78,8 +79,7 @@ public class DealPageTest {
         AppRun.advance(100);
         // the top menu's 帮助 opens the help page
         deal.findViewById(R.id.btn_top_more).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_menu);
+        ListView menu = (ListView) latestPopup().findViewById(R.id.lv_menu);
         shadowOf(menu).populateItems();
         assertEquals("帮助", AppRun.texts(menu.getChildAt(3)).get(0));
         menu.performItemClick(menu.getChildAt(3), 3, 3);
@@ -90,7 +90,6 @@ public class DealPageTest {
         deal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(deal.isFinishing());
         assertEquals(1, PingfenSPUtils.get(deal, "key_pingfen_infodetail_back_time", 0));
-        assertTrue(texts.toString(), texts.contains("值 36  不值 2"));
     }
 
     @Test
