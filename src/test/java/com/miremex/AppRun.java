@@ -204,28 +204,27 @@ public final class AppRun {
 
     /** Taps the row of the list that shows the text, as a user would. */
     public static void clickRow(ListView list, String text) {
-        int i = rowShowing(list, text);
-        int position = list.getFirstVisiblePosition() + i;
-        list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 
     /** Long-presses the row of the list that shows the text, as a user would. */
     public static void longClickRow(ListView list, String text) {
-        int i = rowShowing(list, text);
-        int position = list.getFirstVisiblePosition() + i;
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), position,
-                list.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static int rowShowing(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return i;
-            }
+        View row = row(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text + " in " + texts(list));
         }
-        throw new AssertionError("no row shows " + text + " in " + texts(list));
+        int position = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
     }
 
     /**
