@@ -41,7 +41,11 @@ public class UserQuanActivityTest {
         // the newest claim comes first
         assertTrue(AppRun.texts(code).toString(), AppRun.texts(code).contains("券码：HW90-0050"));
 
-        // the other entry of the menu: the coupon's details, from the gift detail
+        // the other entry of the menu: the coupon's details, from the gift detail; the screens
+        // started before (the first run's push tag screen) are not the answer
+        while (shadowOf(quan).getNextStartedActivity() != null) {
+            continue;
+        }
         AppRun.clickItem(list, 1);
         menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         AppRun.clickItem(menu.getListView(), 1);
