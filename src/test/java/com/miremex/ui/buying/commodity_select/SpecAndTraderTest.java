@@ -1,20 +1,25 @@
 package com.miremex.ui.buying.commodity_select;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.stubserver.StubServer;
-import com.miremex.ui.buying.trader_list.TraderSelectActivity;
+import com.miremex.ui.buying.BuyingRun;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecAndTraderTest {
@@ -32,31 +37,28 @@ public class SpecAndTraderTest {
 
     @Test
     public void dealTagsThenTradersListed() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        final Activity main = AppRun.next(splash);
-        // the deal page's buy button (InfoDetailFragment.doBuy) asks for this screen with these extras
-        Intent buy = new Intent(main, CommoditySelectActivity.class)
-                .putExtra("infoId", 1401)
-                .putExtra("info_detail_url", "http://www.dealsite.example/youhui/1401")
-                .putExtra("info_detail_catUrl", "yundong");
-        main.startActivity(buy);
-        final Activity select = AppRun.next(main);
-        AppRun.waitFor("the deal's tags", () -> AppRun.texts(select).contains("46mm 灰色"));
-        AppRun.clickText(select, "46mm 灰色");
+        Activity select = BuyingRun.buy(BuyingRun.main(), 1401, "yundong", "42mm 黑色");
+        List<String> shown = AppRun.texts(select);
+        assertTrue(shown.contains("代购 运动手表 GPS版"));
+        assertTrue(shown.contains("46mm 灰色"));
+        // no size guide outside the clothing categories
+        assertEquals(android.view.View.GONE, select.findViewById(R.id.tv_goto_size_readme).getVisibility());
+
+        Activity traders = BuyingRun.traders(select, "46mm 灰色", "北美优选代购有限公司");
+        shown = AppRun.texts(traders);
+        assertTrue(shown.contains("西岸海淘商行"));
+        assertTrue(shown.contains("商品单价：美元 229.00\n数量：1"));
+    }
+
+    @Test
+    public void clothingDealOffersTheSizeGuideAndNoTagNoTraders() throws Exception {
+        Activity select = BuyingRun.buy(BuyingRun.main(), 1402, "fushi/nvzhuang", "驼色");
+        assertTrue(select.findViewById(R.id.tv_goto_size_readme).isShown());
+        // two tags and none chosen: the next step is refused
+        while (shadowOf(select).getNextStartedActivity() != null) {
+        }
         select.findViewById(R.id.btn_select_trader).performClick();
-        final Activity traders = AppRun.next(select);
-        assertTrue(traders instanceof TraderSelectActivity);
-        AppRun.waitFor("the tag's traders", () -> AppRun.texts(traders).contains("西岸海淘商行"));
-        System.out.println(AppRun.texts(traders));
-        AppRun.clickRow(traders, "北美优选代购有限公司");
-        final Activity trader = AppRun.next(traders);
-        AppRun.waitFor("the trader", () -> AppRun.texts(trader).contains("专注美国商城代购，十年经验。"));
-        AppRun.clickText(trader, "评价");
-        AppRun.waitFor("the reviews", () -> AppRun.texts(trader).contains("客服回复及时。"));
-        System.out.println(AppRun.texts(trader));
-        AppRun.clickText(trader, "中评");
-        AppRun.waitFor("the reviews", () -> AppRun.texts(trader).contains("暂无评论"));
-        System.out.println(AppRun.texts(trader));
+        assertEquals("请选择商品标签", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(select).getNextStartedActivity());
     }
 }

@@ -1,0 +1,45 @@
+package com.miremex.ui.buying;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.miremex.AppRun;
+import com.miremex.jdgouwuzhushou.R;
+import com.miremex.ui.buying.commodity_select.CommoditySelectActivity;
+
+/**
+ * The buying screens' way in for tests: the launcher into MainActivity, then the deal page's buy
+ * button as InfoDetailFragment.doBuy sends it, then a tag and its traders.
+ */
+public final class BuyingRun {
+
+    private BuyingRun() {
+    }
+
+    /** The launcher's splash into MainActivity. */
+    public static Activity main() throws Exception {
+        Activity splash = AppRun.launch();
+        AppRun.advance(3500);
+        return AppRun.next(splash);
+    }
+
+    /** The spec screen of a deal, as the deal page's buy button opens it, once its tags are shown. */
+    public static Activity buy(Activity from, int infoId, String catUrl, final String aTag) throws Exception {
+        from.startActivity(new Intent(from, CommoditySelectActivity.class)
+                .putExtra("infoId", infoId)
+                .putExtra("info_detail_url", "http://haitao.dealsite.example/youhui/" + infoId)
+                .putExtra("info_detail_catUrl", catUrl));
+        final Activity select = AppRun.next(from);
+        AppRun.waitFor("the deal's tags", () -> AppRun.texts(select).contains(aTag));
+        return select;
+    }
+
+    /** Chooses the tag, taps "选择商家" and waits for the trader named. */
+    public static Activity traders(Activity select, String tag, final String aTrader) throws Exception {
+        AppRun.clickText(select, tag);
+        select.findViewById(R.id.btn_select_trader).performClick();
+        final Activity traders = AppRun.next(select);
+        AppRun.waitFor("the tag's traders", () -> AppRun.texts(traders).contains(aTrader));
+        return traders;
+    }
+}
