@@ -9,31 +9,21 @@ import android.app.Activity;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.buying.BuyingRun;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecAndTraderTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppRun.server();
 
     @Test
     public void dealTagsThenTradersListed() throws Exception {
