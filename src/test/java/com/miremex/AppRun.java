@@ -130,6 +130,15 @@ public final class AppRun {
             throw new AssertionError(e);
         }
         GlobalContext.hasPinfen = false;
+        // ButterKnife takes one tap at a time: a tap of an earlier test that ended before the tap
+        // was let through again would swallow this test's first tap
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the manifest's launcher activity. */
@@ -420,6 +429,8 @@ public final class AppRun {
             view = (View) view.getParent();
         }
         view.performClick();
+        // a frame: what the tap posted runs, and ButterKnife takes the next tap
+        ShadowLooper.idleMainLooper();
     }
 
     private static View findText(View view, String text) {
@@ -459,6 +470,7 @@ public final class AppRun {
                 if (texts(row).contains(text)) {
                     int position = list.getFirstVisiblePosition() + i;
                     list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    ShadowLooper.idleMainLooper();
                     return true;
                 }
             }

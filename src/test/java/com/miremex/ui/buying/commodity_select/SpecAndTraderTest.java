@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SpecAndTraderTest {
     @Rule
-    public final ExternalResource server = AppRun.server();
+    public final ExternalResource server = AppRun.standIn();
 
     @Test
     public void dealTagsThenTradersListed() throws Exception {

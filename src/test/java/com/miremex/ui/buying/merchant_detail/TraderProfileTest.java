@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TraderProfileTest {
     @Rule
-    public final ExternalResource server = AppRun.server();
+    public final ExternalResource server = AppRun.standIn();
 
     @Test
     public void traderProfileAndReviewsByType() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
     @Rule
-    public final ExternalResource server = AppRun.server();
+    public final ExternalResource server = AppRun.standIn();
 
     @Test
     public void addedLineCountsOnTheBadgeAndOutOfStockIsRefused() throws Exception {
@@ -34,7 +34,7 @@ public class AddToCartTest {
         // logged out: the login screen first
         Activity login = AppRun.next(traders);
         assertTrue(login instanceof LoginDialogActivity);
-        AppRun.login(login, "alice", "alice123");
+        AppRun.logInOn(login, "alice", "alice123");
         // logged in, no trader chosen yet
         AppRun.clickText(traders, "加入购物车");
         assertEquals("请选择代购商家", ShadowToast.getTextOfLatestToast());
