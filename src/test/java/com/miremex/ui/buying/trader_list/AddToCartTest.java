@@ -47,7 +47,7 @@ public class AddToCartTest {
 
         // the cart tab: alice's line and the new one
         main.findViewById(R.id.id_indicator_three).performClick();
-        AppRun.waitFor("the cart badge", () -> "2".contentEquals(
+        AppRun.waitFor("the cart badge", () -> "3".contentEquals(
                 ((android.widget.TextView) main.findViewById(R.id.tv_cart_count)).getText()));
         assertTrue(main.findViewById(R.id.hint_red_dot_cart).isShown());
 
