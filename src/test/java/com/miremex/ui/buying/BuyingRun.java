@@ -2,6 +2,7 @@ package com.miremex.ui.buying;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
@@ -41,5 +42,16 @@ public final class BuyingRun {
         final Activity traders = AppRun.next(select);
         AppRun.waitFor("the tag's traders", () -> AppRun.texts(traders).contains(aTrader));
         return traders;
+    }
+
+    /** MainActivity's cart tab, logged out: "去登录" and the login screen, then the user's cart once it shows the text. */
+    public static ListView cart(final Activity main, String user, String password, final String aLine) throws Exception {
+        AppRun.tab(main, 2);
+        AppRun.waitFor("the login hint", () -> AppRun.texts(main).contains("还没有登录"));
+        AppRun.click(main, R.id.btn_hint_goto);
+        AppRun.logIn(main, user, password);
+        final ListView list = main.findViewById(R.id.lv_cart);
+        AppRun.waitFor("the cart", () -> AppRun.texts(list).contains(aLine));
+        return list;
     }
 }

@@ -29,14 +29,8 @@ public class CartTest {
     @Test
     public void linesByTraderACountChangeAndADeleteChangeTheTotal() throws Exception {
         final Activity main = BuyingRun.main();
-        AppRun.tab(main, 2);
-        AppRun.waitFor("the login hint", () -> AppRun.texts(main).contains("还没有登录"));
-        AppRun.click(main, R.id.btn_hint_goto);
-        AppRun.logIn(main, "alice", "alice123");
-
-        // alice's lines, each under its mall and trader
-        final ListView list = main.findViewById(R.id.lv_cart);
-        AppRun.waitFor("alice's cart", () -> AppRun.texts(list).contains("驼色"));
+        // logged out: "去登录" and the login screen; then alice's lines, each under its mall and trader
+        final ListView list = BuyingRun.cart(main, "alice", "alice123", "驼色");
         assertTrue(AppRun.texts(list).containsAll(java.util.Arrays.asList(
                 "北美优选代购有限公司", "42mm 黑色", "欧洲精品买手店", "驼色")));
         AppRun.waitFor("the badge", () -> "2".contentEquals(((TextView) main.findViewById(R.id.tv_cart_count)).getText()));
