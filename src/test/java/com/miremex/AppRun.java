@@ -394,6 +394,16 @@ public final class AppRun {
         return null;
     }
 
+    /**
+     * Forgets the activities started so far (the app keeps one queue of them, newest first), such
+     * as the first run's push tag screen, so that a wait for the next one sees only what follows.
+     */
+    public static void forgetStarted(Activity any) {
+        while (shadowOf(any).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
     /** The texts of the shown text views under the view, in tree order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

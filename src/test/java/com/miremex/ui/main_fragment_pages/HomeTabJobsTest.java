@@ -146,6 +146,7 @@ public class HomeTabJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
 
         // alice claims it after confirming; the code and password come up, the code copies
+        AppRun.forgetStarted(detail);
         detail.findViewById(R.id.submit_quandetail).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -41,11 +41,8 @@ public class UserQuanActivityTest {
         // the newest claim comes first
         assertTrue(AppRun.texts(code).toString(), AppRun.texts(code).contains("券码：HW90-0050"));
 
-        // the other entry of the menu: the coupon's details, from the gift detail; the screens
-        // started before (the first run's push tag screen) are not the answer
-        while (shadowOf(quan).getNextStartedActivity() != null) {
-            continue;
-        }
+        // the other entry of the menu: the coupon's details, from the gift detail
+        AppRun.forgetStarted(quan);
         AppRun.clickItem(list, 1);
         menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         AppRun.clickItem(menu.getListView(), 1);
