@@ -5,27 +5,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.miremex.AppRun;
-import com.miremex.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     @Test
     public void launcherOpensMainWithTheHomeFeed() throws Exception {

@@ -11,13 +11,12 @@ import android.widget.TextView;
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.UserDataUtil;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.jd.user_center_uis.BaoliaoShuoMingActivity;
 import com.miremex.ui.jd.user_center_uis.PostInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -25,17 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 /** A deal tip from the home tab's top-bar button. */
 @RunWith(RobolectricTestRunner.class)
 public class PostInfoJobTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     private static void fill(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);

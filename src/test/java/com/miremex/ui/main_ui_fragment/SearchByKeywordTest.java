@@ -18,30 +18,20 @@ import android.widget.ListView;
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.ACache;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.search.SearchResult2Activity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchByKeywordTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     /** Starts the app from its launcher and opens the search tab. */
     public static Activity openSearchTab() throws Exception {

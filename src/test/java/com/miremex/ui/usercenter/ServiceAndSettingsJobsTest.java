@@ -23,7 +23,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.MainActivity;
 import com.miremex.ui.jd.user_center.AgreementActivity;
 import com.miremex.ui.jd.user_center.LoginDialogActivity;
@@ -35,9 +34,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,17 +48,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndSettingsJobsTest {
-    private StubServer server;
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startServer();
         KFAPIs.startChatCount = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Launcher → MainActivity → the "我" tab. */

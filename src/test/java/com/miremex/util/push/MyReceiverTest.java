@@ -14,34 +14,29 @@ import cn.jpush.android.api.JPushInterface;
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.ConfigUtil;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.MainActivity;
 import com.miremex.ui.info_detail.InfoDetailActivity;
 import com.miremex.ui.jd.user_content.UserMessageActivity;
 import com.miremex.ui.usercenter.OrderDetailActivity;
 import com.miremex.ui.usercenter.OrderLogisticListActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J38: a tapped push notification opens the screen its payload names. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
-    private StubServer server;
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startServer();
         app = org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Activity main() throws Exception {

@@ -13,31 +13,21 @@ import android.widget.TextView;
 import com.miremex.AppRun;
 import com.miremex.bean.MenuItem;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.main_ui_fragment.SearchByKeywordTest;
 import com.miremex.ui.search.SearchResult2Activity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseByMenuTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
 
     /** Scrolls the grid to the cell that shows the name, taps it and starts the screen it asks for. */
     private static Activity tap(Activity main, int gridId, String name) throws Exception {
