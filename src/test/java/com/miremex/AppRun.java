@@ -359,9 +359,12 @@ public final class AppRun {
         return main();
     }
 
-    /** The first view under {@code root} that shows the text, or null. */
+    /** The first shown view under {@code root} that shows the text, or null. */
     public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -431,7 +434,7 @@ public final class AppRun {
 
     /** Taps the first shown text view in the activity that shows the text (its clickable parent if it is not). */
     public static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = withText(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no shown view with " + text);
         }
@@ -441,25 +444,6 @@ public final class AppRun {
         view.performClick();
         // a frame: what the tap posted runs, and ButterKnife takes the next tap
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the first shown row of a list (an AdapterView) in the activity that shows the text. */
