@@ -55,7 +55,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -283,8 +282,9 @@ public class UserCenterFragmentV2 extends BaseFragment {
         gold_tv.setText(userInfoModel.getUserGold() + "");
 
         // A successful load also caches the bitmap in the application context so other screens can
-        // reuse it. A failed or cancelled load leaves the current head image unchanged.
-        ImageLoader.getInstance().loadImage(userInfoModel.getHeadImage(), new ImageSize(60, 60), new ImageLoadingListener() {
+        // reuse it. A failed or cancelled load leaves the current head image unchanged; a later
+        // request for the head view (an avatar upload) cancels this one.
+        ImageLoader.getInstance().displayImage(userInfoModel.getHeadImage(), userhead_iv, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
             }
@@ -360,7 +360,8 @@ public class UserCenterFragmentV2 extends BaseFragment {
                                                             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                                             // The camera writes the full-size photo into
                                                             // fileTempPhotoGet, and the 101 result reads it back
-                                                            // from there.
+                                                            // from there; its folder is made first.
+                                                            fileTempPhotoGet.getParentFile().mkdirs();
                                                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileTempPhotoGet));
                                                             startActivityForResult(cameraIntent, 101);
                                                             break;
@@ -721,6 +722,9 @@ public class UserCenterFragmentV2 extends BaseFragment {
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 // Only the first URL the server returns is shown in the head view.
                 imageLoader.displayImage(avatarUrls[0], userhead_iv);
+                // A re-login answered before the upload was stored brings the previous picture:
+                // log in again, so that the latest answer holds the new one.
+                onResume();
                 T.showShort(getActivity(), "更新头像成功");
                 myProgressDialogA5Style.dismiss();
             }
