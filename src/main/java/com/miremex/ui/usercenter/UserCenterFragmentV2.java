@@ -398,6 +398,7 @@ public class UserCenterFragmentV2 extends BaseFragment {
             @Override
             public void onClick(View view) {
                 userDataUtil.clearUserdate();
+                globalContext.setUserinfo(null);
                 settingListView.removeFooterView(logoutBn);
                 resetUserInfo();
                 JPushInterface.setAlias(getActivity(), "", null);

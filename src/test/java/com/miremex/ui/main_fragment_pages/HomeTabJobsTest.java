@@ -127,6 +127,13 @@ public class HomeTabJobsTest {
         Activity splash = AppRun.launch();
         AppRun.advance(3500);
         final FragmentActivity main = (FragmentActivity) AppRun.next(splash);
+        // carol, short of score, logs in and out in the user centre first
+        AppRun.tab(main, 3);
+        main.findViewById(R.id.checkin_bn_usercenter).performClick();
+        AppRun.logIn(main, "carol", "carol789");
+        AppRun.waitFor("carol's logout button", () -> AppRun.withText(main.getWindow().getDecorView(), "退出账号") != null);
+        AppRun.clickText(main, "退出账号");
+        AppRun.tab(main, 0);
         tab(main, 4);
         final ListView list = (ListView) fragment(main, QuanFragment.class).getView().findViewById(R.id.listview_quan);
         AppRun.waitFor("the coupons", () -> AppRun.texts(list).contains("东方优品 家居满100减15"));
@@ -158,6 +165,21 @@ public class HomeTabJobsTest {
         code.findViewById(R.id.copycode_bn).performClick();
         ClipboardManager clipboard = (ClipboardManager) code.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("DF15-0039", clipboard.getText().toString());
+
+        // the stand-in charged alice (520 - 30 score, 60 - 5 gold), and carol keeps hers
+        AppRun.tab(main, 3);
+        AppRun.returnTo(main);
+        AppRun.waitFor("alice's score", () -> "490".equals(text(main, R.id.scores_tv_usercenter)));
+        assertEquals("55", text(main, R.id.gold_tv_usercenter));
+        AppRun.clickText(main, "退出账号");
+        main.findViewById(R.id.checkin_bn_usercenter).performClick();
+        AppRun.logIn(main, "carol", "carol789");
+        AppRun.waitFor("carol's score", () -> "卡萝".equals(text(main, R.id.title_barsetting)));
+        assertEquals("5", text(main, R.id.scores_tv_usercenter));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tab(FragmentActivity main, int tab) {
