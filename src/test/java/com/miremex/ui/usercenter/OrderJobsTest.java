@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.app.AlertDialog;
 import android.widget.FrameLayout;
@@ -59,6 +60,12 @@ public class OrderJobsTest {
     /** Taps the tab with the title and returns its order list. */
     private ListView tab(String title) {
         AppRun.withText(manager.findViewById(R.id.tabs_ordermanager), title).performClick();
+        // the pager's scroll to the page ends as its frames would end it: the first draw takes the
+        // last step, the next finds it done, and the next frame lets go of the pages out of reach
+        AppRun.advance(1000);
+        ViewPager pager = manager.findViewById(R.id.pager_ordermanager);
+        pager.computeScroll();
+        pager.computeScroll();
         AppRun.advance(100);
         int index = Arrays.asList("进行中", "已完成", "待付款", "已关闭").indexOf(title);
         return (ListView) manager.fragments.get(index).getView().findViewById(R.id.listview_orderlist);
@@ -105,6 +112,9 @@ public class OrderJobsTest {
     @Test
     public void ordersListAndDetail() throws Exception {
         openOrders();
+        row(tab("进行中"), 900002);
+        // two tabs away and back: the list shows its orders again
+        tab("已关闭");
         ListView inProgress = tab("进行中");
         View paid = row(inProgress, 900002);
         assertTrue(AppRun.texts(paid).containsAll(List.of("已付款", "和物日本", "取消订单")));
@@ -139,7 +149,7 @@ public class OrderJobsTest {
         PayTask.setPayAnswer("resultStatus={9000};memo={};result={partner=\"1\"&success=\"true\"&sign=\"x\"}");
         pay.findViewById(R.id.zhifubao_bn_paydialog).performClick();
         AppRun.waitFor("the paid dialog to close", pay::isFinishing);
-        AppRun.returnResult(pay, manager);
+        AppRun.back(manager, pay);
         AppRun.waitFor("the pending payment", () -> AppRun.texts(row(unpaid, 900001)).contains("支付结果确认中..."));
         assertFalse(AppRun.texts(row(unpaid, 900001)).contains("马上付款"));
     }
@@ -154,7 +164,7 @@ public class OrderJobsTest {
         ((TextView) cancel.findViewById(R.id.addreason_et_ordercanceldialog)).setText("买错了");
         cancel.findViewById(R.id.submit_bn_ordercanceldialog).performClick();
         AppRun.waitFor("the cancel to finish", cancel::isFinishing);
-        AppRun.returnResult(cancel, manager);
+        AppRun.back(manager, cancel);
         View closed = row(tab("已关闭"), 900002);
         assertTrue(AppRun.texts(closed).contains("用户取消订单，退款中"));
     }
@@ -215,7 +225,7 @@ public class OrderJobsTest {
         ((TextView) review.findViewById(R.id.reviewcontent_et_ordertraderreview)).setText("发货慢了点");
         review.findViewById(R.id.right_bn_barsetting).performClick();
         AppRun.waitFor("the review to finish", review::isFinishing);
-        AppRun.returnResult(review, manager);
+        AppRun.back(manager, review);
         AppRun.waitFor("the button to go", () -> !AppRun.texts(row(done, 900004)).contains("评价订单"));
         // the same order again, from a screen opened before
         Activity again = AppRun.start(reviewIntent);
@@ -268,7 +278,7 @@ public class OrderJobsTest {
         AppRun.waitFor("the card payment screen",
                 () -> shadowOf(pay).peekNextStartedActivity() != null);
         Activity card = AppRun.next(pay);
-        AppRun.returnResult(card, pay);
+        AppRun.back(pay, card);
         assertEquals("用户取消了支付", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         Activity review = tapButton(tab("已完成"), 900004, "评价订单");
