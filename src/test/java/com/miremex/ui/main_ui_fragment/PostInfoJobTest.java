@@ -3,9 +3,11 @@ package com.miremex.ui.main_ui_fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.miremex.AppRun;
@@ -13,6 +15,8 @@ import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.UserDataUtil;
 import com.miremex.ui.jd.user_center_uis.BaoliaoShuoMingActivity;
 import com.miremex.ui.jd.user_center_uis.PostInfoActivity;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +48,12 @@ public class PostInfoJobTest {
         assertTrue(post instanceof PostInfoActivity);
 
         post.findViewById(R.id.whatisbaoliao_tv).performClick();
-        assertTrue(AppRun.next(post) instanceof BaoliaoShuoMingActivity);
+        Activity help = AppRun.next(post);
+        assertTrue(help instanceof BaoliaoShuoMingActivity);
+        // the page it loads: the heading of its title, then what a tip is and the form's fields
+        String url = shadowOf((WebView) help.findViewById(R.id.agreement_wv)).getLastLoadedUrl();
+        String page = new String(help.getAssets().open(url.replace("file:///android_asset/", "")).readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h3>比呀比用户协议</h3>") && page.contains("什么是爆料？") && page.contains("爆料理由"));
 
         fill(post, R.id.baoliao_title, "耳机半价");
         post.findViewById(R.id.baoliao_save_bn).performClick();
