@@ -29,12 +29,14 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * titles[i] is the title of fragments.get(i); titles may be null for a pager without titles.
-     * viewPager, the pager it is set on, keeps all its pages, so that a page keeps its view (its
-     * list and adapter) when the user moves away and back.
+     * viewPager, the pager it is set on (null where the caller does not hand it), keeps all its
+     * pages, so that a page keeps its view (its list and adapter) when the user moves away and back.
      */
     public MyPagerAdapter(FragmentManager fm, List<Fragment> fragments, ViewPager viewPager, String[] titles) {
         super(fm);
-        viewPager.setOffscreenPageLimit(fragments.size());
+        if (viewPager != null) {
+            viewPager.setOffscreenPageLimit(fragments.size());
+        }
         this.fragments = fragments;
         this.titles = titles;
     }
