@@ -1328,7 +1328,7 @@ final class Store {
         return gone ? "true" : "false";
     }
 
-    // ------------------------------------------------------------------ payment pages E54 E55, menu E53
+    // ------------------------------------------------------------------ payment pages E54 E55
 
     private List<JSONObject> payableOrders(Map<String, String> p) {
         JSONObject u = auth(p, "UserID", "SourcePwd");
@@ -1374,20 +1374,6 @@ final class Store {
         List<JSONObject> orders = payableOrders(p);
         long fen = total(orders).movePointRight(2).longValueExact();
         return String.format("%08d%013d", orders.get(0).getIntValue("iOrderID") % 100000000, fen);
-    }
-
-    /** The search-page menu (hot tags, categories, domestic and overseas malls) built from the data. */
-    synchronized String menuJson() {
-        JSONArray hot = new JSONArray(), cats = new JSONArray(), home = new JSONArray(), abroad = new JSONArray();
-        for (JSONObject h : t.get("hotTags")) hot.add(o("MenuName", h.getString("MenuName"), "MenuUrl", h.getString("MenuUrl")));
-        for (JSONObject c : t.get("categories")) cats.add(o("MenuName", c.getString("CatName"), "MenuUrl", c.getString("CatUrl")));
-        for (JSONObject m : t.get("malls")) {
-            (m.getIntValue("Nation") == 1 ? home : abroad).add(o("MenuName", m.getString("MallName"), "MenuUrl", m.getString("MallUrl")));
-        }
-        JSONArray out = new JSONArray();
-        out.add(o("remenshaixuan", new JSONArray(List.of(o("remenbiaoqian", hot), o("shangpinfenlei", cats)))));
-        out.add(o("shangchengshaixuan", new JSONArray(List.of(o("guoneishangcheng", home), o("guowaishangcheng", abroad)))));
-        return out.toJSONString();
     }
 
     // ------------------------------------------------------------------ credentials

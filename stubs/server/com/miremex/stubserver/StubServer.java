@@ -7,7 +7,6 @@
  *   GET  /img/<name>                                 a plain placeholder PNG made in code
  *   GET  /upload/<name>                              an image uploaded through UploadIDCartImageBase64 / UploadHeadImageBase64
  *   GET  /download/app-<versionCode>.apk             the package the update answer points at (its MD5 is SetupMD5)
- *   GET  /menujson.txt                               the search-page menu built from the data
  * Data comes from stubs/server/data.json (or the file named by -Dstubserver.data), loaded afresh by every start().
  */
 package com.miremex.stubserver;
@@ -137,8 +136,6 @@ public final class StubServer {
                 send(ex, 200, b.length > 3 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G' ? "image/png" : "image/jpeg", b);
             } else if (lower.equals(store.apkPath())) {
                 send(ex, 200, "application/vnd.android.package-archive", store.apk());
-            } else if (lower.equals("/menujson.txt")) {
-                text(ex, 200, store.menuJson());
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", bytes("not found"));
             }
