@@ -46,8 +46,9 @@ public class SettleAndPayTest {
         // the bill, priced by the stand-in
         final Activity bill = AppRun.next(main);
         AppRun.waitFor("the bill's prices", () -> AppRun.texts(bill).contains("北美优选代购有限公司"));
-        final TextView total = bill.findViewById(R.id.tv_bills_total_cost_value);
-        assertTrue(total.getText().length() > 1);
+        // 42mm 黑色 (tag 811): 1 x $199 and $10 shipping at 6.8, then the trader's 5 % and 30, the mall's 10 % tax:
+        // 1353.20 + 68.00 + 67.66 + 30.00 + 135.32
+        assertEquals("¥1654.18", ((TextView) bill.findViewById(R.id.tv_bills_total_cost_value)).getText().toString());
 
         // no address yet, then alice's address from the picker
         AppRun.click(bill, R.id.btn_submit_order);
@@ -65,8 +66,7 @@ public class SettleAndPayTest {
         final Activity settlement = AppRun.next(bill);
         assertTrue(settlement instanceof SettlementActivity);
         assertTrue(AppRun.texts(settlement).contains("订单号：900008"));
-        assertEquals(total.getText().toString(),
-                ((TextView) settlement.findViewById(R.id.tv_bills_total_cost_value)).getText().toString());
+        assertEquals("¥1654.18", ((TextView) settlement.findViewById(R.id.tv_bills_total_cost_value)).getText().toString());
 
         // 支付宝: the stand-in's payment page, then the billing stand-in's unpaid answer
         ListView ways = settlement.findViewById(R.id.lv_pay);
