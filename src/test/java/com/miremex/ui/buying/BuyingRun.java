@@ -1,5 +1,7 @@
 package com.miremex.ui.buying;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
@@ -7,10 +9,11 @@ import android.widget.ListView;
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.ui.buying.commodity_select.CommoditySelectActivity;
+import com.miremex.ui.info_detail.InfoDetailActivity;
 
 /**
- * The buying screens' way in for tests: the launcher into MainActivity, then the deal page's buy
- * button as InfoDetailFragment.doBuy sends it, then a tag and its traders.
+ * The buying screens' way in for tests: the launcher into MainActivity, then a deal's page and its
+ * buy button, then a tag and its traders.
  */
 public final class BuyingRun {
 
@@ -24,13 +27,16 @@ public final class BuyingRun {
         return AppRun.next(splash);
     }
 
-    /** The spec screen of a deal, as the deal page's buy button opens it, once its tags are shown. */
-    public static Activity buy(Activity from, int infoId, String catUrl, final String aTag) throws Exception {
-        from.startActivity(new Intent(from, CommoditySelectActivity.class)
-                .putExtra("infoId", infoId)
-                .putExtra("info_detail_url", "http://haitao.dealsite.example/youhui/" + infoId)
-                .putExtra("info_detail_catUrl", catUrl));
-        final Activity select = AppRun.next(from);
+    /**
+     * The deal's page (as a deal link opens it), then its buy button 立即代购: the spec screen it
+     * opens, once its tags are shown.
+     */
+    public static Activity buy(Activity from, int infoId, final String aTag) throws Exception {
+        final Activity deal = AppRun.start(new Intent(from, InfoDetailActivity.class).putExtra("infoid", infoId));
+        AppRun.waitFor("the deal's buy button", () -> AppRun.texts(deal).contains("立即代购"));
+        AppRun.clickText(deal, "立即代购");
+        final Activity select = AppRun.next(deal);
+        assertTrue(select instanceof CommoditySelectActivity);
         AppRun.waitFor("the deal's tags", () -> AppRun.texts(select).contains(aTag));
         return select;
     }

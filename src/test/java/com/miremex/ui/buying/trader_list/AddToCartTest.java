@@ -28,7 +28,7 @@ public class AddToCartTest {
     @Test
     public void addedLineCountsOnTheBadgeAndOutOfStockIsRefused() throws Exception {
         final Activity main = BuyingRun.main();
-        Activity select = BuyingRun.buy(main, 1401, "yundong", "42mm 黑色");
+        Activity select = BuyingRun.buy(main, 1401, "42mm 黑色");
         final Activity traders = BuyingRun.traders(select, "46mm 灰色", "北美优选代购有限公司");
         AppRun.clickText(traders, "加入购物车");
         // logged out: the login screen first
@@ -52,7 +52,7 @@ public class AddToCartTest {
         assertTrue(main.findViewById(R.id.hint_red_dot_cart).isShown());
 
         // a tag out of stock is refused
-        select = BuyingRun.buy(main, 1202, "shuma/shouji", "银色");
+        select = BuyingRun.buy(main, 1202, "银色");
         // its only trader comes chosen
         final Activity none = BuyingRun.traders(select, "银色", "北美优选代购有限公司");
         AppRun.clickText(none, "加入购物车");
