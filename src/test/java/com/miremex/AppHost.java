@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.miremex.stubserver.StubServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,31 +29,27 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
+
     @Test
     public void run() throws Exception {
-        StubServer server = AppRun.startServer();
-        try {
-            Activity splash = AppRun.launch();
-            AppRun.advance(3500);
-            Activity main = AppRun.next(splash);
-            long end = System.currentTimeMillis() + 5000;
-            while (System.currentTimeMillis() < end) {
-                AppRun.advance(50);
-                Thread.sleep(50);
-            }
-            System.out.println("== " + main.getClass().getName() + " shows:");
-            View screen = main.getWindow().getDecorView();
-            print(screen);
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            File file = new File("target/app-screen.png");
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("== screenshot: " + file.getAbsolutePath());
-        } finally {
-            server.stop();
+        Activity main = AppRun.main();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            AppRun.advance(50);
+            Thread.sleep(50);
         }
+        System.out.println("== " + main.getClass().getName() + " shows:");
+        View screen = main.getWindow().getDecorView();
+        print(screen);
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File file = new File("target/app-screen.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot: " + file.getAbsolutePath());
     }
 
     /** Prints the texts of the text views that are on the screen, in tree order. */

@@ -40,7 +40,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -58,7 +57,7 @@ public final class AppRun {
     }
 
     /** Starts a fresh backend stand-in and points the app's host settings (api, goapi, payapi) at it. */
-    public static StubServer startServer() throws java.io.IOException {
+    private static StubServer startServer() throws java.io.IOException {
         dropSingletons();
         StubServer server = StubServer.start(port);
         port = server.port();
@@ -139,13 +138,6 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Starts the manifest's launcher activity. */
-    public static Activity launch() throws ClassNotFoundException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return start(intent);
     }
 
     /** Builds, creates, starts and resumes the activity the intent names, as the system would. */
@@ -255,31 +247,33 @@ public final class AppRun {
     }
 
     /** A test rule: a fresh backend stand-in before each test ({@link #startServer()}), stopped after it. */
-    public static ExternalResource standIn() {
-        return new ExternalResource() {
-            private StubServer server;
-
-            @Override
-            protected void before() throws Throwable {
-                server = startServer();
-            }
-
-            @Override
-            protected void after() {
-                server.stop();
-            }
-        };
+    public static StandIn standIn() {
+        return new StandIn();
     }
 
-    /** Brings a started activity back to the front, as when the dialog-style screen above it closes. */
-    public static void returnTo(Activity activity) {
-        CONTROLLERS.get(activity).pause().resume();
-    }
+    /** The rule {@link #standIn()} makes, with the running test's stand-in. */
+    public static final class StandIn extends ExternalResource {
+        private StubServer server;
 
-    /** Hands what a finished activity set as its result back to the activity that started it for a result. */
-    public static void returnResult(Activity finished, Activity caller) {
-        ShadowActivity shadow = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        /** The running test's stand-in: to serve another version, or to stop it as when the network is down. */
+        public StubServer server() {
+            return server;
+        }
+
+        /** Starts the stand-in again on its port, with fresh data, after the test stopped it. */
+        public void restart() throws java.io.IOException {
+            server = StubServer.start(port);
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Delivers the intent that {@code from} started last to the running activity {@code to} (single-top). */
@@ -297,9 +291,10 @@ public final class AppRun {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    /** Starts the app from its launcher through the splash into MainActivity. */
+    /** Starts the app from the launcher activity its manifest names, through the splash into MainActivity. */
     public static Activity main() throws ClassNotFoundException {
-        Activity splash = launch();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         advance(3500);
         return next(splash);
     }
@@ -346,17 +341,18 @@ public final class AppRun {
         close(from);
     }
 
-    /** Delivers the answer to a request {@code to} made with startActivityForResult, then resumes it. */
+    /**
+     * Delivers the answer to a request {@code to} made with startActivityForResult, then resumes it;
+     * with no request (null), {@code to} only comes back to the front, as when a screen it started
+     * without asking for a result closes.
+     */
     public static void result(Activity to, Intent request, int resultCode, Intent data) {
         ActivityController<? extends Activity> controller = CONTROLLERS.get(to);
         controller.pause();
-        shadowOf(to).receiveResult(request, resultCode, data);
+        if (request != null) {
+            shadowOf(to).receiveResult(request, resultCode, data);
+        }
         controller.resume();
-    }
-
-    /** Starts the main screen from the launcher, past the splash. */
-    public static Activity launchMain() throws ClassNotFoundException {
-        return main();
     }
 
     /** The first shown view under {@code root} that shows the text, or null. */

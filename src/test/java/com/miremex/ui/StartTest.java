@@ -19,9 +19,7 @@ public class StartTest {
 
     @Test
     public void launcherOpensMainWithTheHomeFeed() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        final Activity main = AppRun.next(splash);
+        final Activity main = AppRun.main();
         assertTrue(main instanceof MainActivity);
         // the Recommend tab's first row: the stand-in's pinned deal of the jd mall
         AppRun.waitFor("the home feed's first deal", () -> AppRun.texts(main).contains("双核智能手机 64G 全网通"));

@@ -15,10 +15,8 @@ import android.content.Intent;
 import com.miremex.AppRun;
 import com.miremex.library.ConfigUtil;
 import com.miremex.service.DownloadService;
-import com.miremex.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +26,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J02: the update check at the start, the dialog, and the download with its MD5 checked. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private Activity startMain() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        return AppRun.next(splash);
-    }
+    @Rule
+    public final AppRun.StandIn standIn = AppRun.standIn();
 
     @Test
     public void newerVersionOffersTheUpdateAndDownloadsTheCheckedApk() throws Exception {
-        server.serveVersion(7, "2.1.3");
-        final Activity main = startMain();
+        standIn.server().serveVersion(7, "2.1.3");
+        final Activity main = AppRun.main();
         AppRun.waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("版本更新", shadowOf(dialog).getTitle().toString());
@@ -70,7 +53,7 @@ public class UpdateCheckTest {
 
     @Test
     public void sameVersionShowsNothing() throws Exception {
-        Activity main = startMain();
+        Activity main = AppRun.main();
         // the answer is handled once its splash image address is stored
         AppRun.waitFor("the update answer", () -> !ConfigUtil.getInstance(main).getSplashImageUrl().equals(""));
         AppRun.advance(1000);

@@ -12,19 +12,12 @@ import com.miremex.ui.buying.commodity_select.CommoditySelectActivity;
 import com.miremex.ui.info_detail.InfoDetailActivity;
 
 /**
- * The buying screens' way in for tests: the launcher into MainActivity, then a deal's page and its
- * buy button, then a tag and its traders.
+ * The buying screens' way in for tests: a deal's page and its buy button, then a tag and its
+ * traders; and the cart tab.
  */
 public final class BuyingRun {
 
     private BuyingRun() {
-    }
-
-    /** The launcher's splash into MainActivity. */
-    public static Activity main() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        return AppRun.next(splash);
     }
 
     /**

@@ -25,14 +25,12 @@ import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.ACache;
 import com.miremex.library.model.InfoListModel;
 import com.miremex.library.widget.MyListView;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.jd.user_center.LoginDialogActivity;
 import com.miremex.ui.quan.QuanDetailActivity;
 import com.miremex.ui.quan.ShowQuanDialogActivity;
 import com.miremex.ui.info_detail.InfoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,23 +45,12 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 /** The home tab's jobs: its deal feeds with the banner (J03), and its coupons (J04). */
 public class HomeTabJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.StandIn standIn = AppRun.standIn();
 
     @Test
     public void feedsShowTheirDealsAndTheRecommendFeedPagesToTheEnd() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        final FragmentActivity main = (FragmentActivity) AppRun.next(splash);
+        final FragmentActivity main = (FragmentActivity) AppRun.main();
         final MainRecommendFragment page = fragment(main, MainRecommendFragment.class);
         final MyListView list = (MyListView) page.getView().findViewById(R.id.listview_haitao);
         AppRun.waitFor("the first page", () -> page.infolist.size() == 20);
@@ -104,11 +91,8 @@ public class HomeTabJobsTest {
         // the banner's answer as an earlier run cached it
         ACache.get(RuntimeEnvironment.getApplication()).put("PromotionDataCache",
                 "[{\"ProName\":\"缓存的促销\",\"ProImage\":\"\",\"ProWebsite\":\"http://www.dealsite.example/youhui/1002\"}]", 3600);
-        int port = server.port();
-        server.stop();
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        final FragmentActivity main = (FragmentActivity) AppRun.next(splash);
+        standIn.server().stop();
+        final FragmentActivity main = (FragmentActivity) AppRun.main();
         final MainRecommendFragment page = fragment(main, MainRecommendFragment.class);
         final MyListView list = (MyListView) page.getView().findViewById(R.id.listview_haitao);
         AppRun.waitFor("the retry", () -> page.getView().findViewById(R.id.button_tips) != null
@@ -116,7 +100,7 @@ public class HomeTabJobsTest {
         View retry = page.getView().findViewById(R.id.button_tips);
         assertEquals("缓存的促销", ((TextView) list.findViewById(R.id.title)).getText().toString());
 
-        server = StubServer.start(port);
+        standIn.restart();
         retry.performClick();
         AppRun.waitFor("the first page", () -> list.isShown() && page.infolist.size() == 20);
         assertTrue(AppRun.texts(list).contains("双核智能手机 64G 全网通"));
@@ -124,9 +108,7 @@ public class HomeTabJobsTest {
 
     @Test
     public void aClaimAsksForLoginThenShowsTheCode() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        final FragmentActivity main = (FragmentActivity) AppRun.next(splash);
+        final FragmentActivity main = (FragmentActivity) AppRun.main();
         // carol, short of score, logs in and out in the user centre first
         AppRun.tab(main, 3);
         main.findViewById(R.id.checkin_bn_usercenter).performClick();
@@ -166,9 +148,9 @@ public class HomeTabJobsTest {
         ClipboardManager clipboard = (ClipboardManager) code.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("DF15-0039", clipboard.getText().toString());
 
-        // the stand-in charged alice (520 - 30 score, 60 - 5 gold), and carol keeps hers
+        // back on main's user centre: the stand-in charged alice (520 - 30 score, 60 - 5 gold), and carol keeps hers
         AppRun.tab(main, 3);
-        AppRun.returnTo(main);
+        AppRun.result(main, null, Activity.RESULT_CANCELED, null);
         AppRun.waitFor("alice's score", () -> "490".equals(text(main, R.id.scores_tv_usercenter)));
         assertEquals("55", text(main, R.id.gold_tv_usercenter));
         AppRun.clickText(main, "退出账号");

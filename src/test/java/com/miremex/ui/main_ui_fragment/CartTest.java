@@ -28,7 +28,7 @@ public class CartTest {
 
     @Test
     public void linesByTraderACountChangeAndADeleteChangeTheTotal() throws Exception {
-        final Activity main = BuyingRun.main();
+        final Activity main = AppRun.main();
         // logged out: "去登录" and the login screen; then alice's lines, each under its mall and trader
         final ListView list = BuyingRun.cart(main, "alice", "alice123", "驼色");
         assertTrue(AppRun.texts(list).containsAll(java.util.Arrays.asList(

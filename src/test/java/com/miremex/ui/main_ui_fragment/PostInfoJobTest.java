@@ -37,7 +37,7 @@ public class PostInfoJobTest {
 
     @Test
     public void aTipIsPostedAfterLoginAndAnEmptyOneRefused() throws Exception {
-        Activity main = AppRun.launchMain();
+        Activity main = AppRun.main();
         AppRun.close(AppRun.next(main));
         // the home tab's own top bar: its right-hand button (title, left, right)
         ViewGroup topbar = (ViewGroup) main.findViewById(R.id.fl_main).findViewById(R.id.miremex_topbar);

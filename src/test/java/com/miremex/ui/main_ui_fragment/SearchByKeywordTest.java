@@ -35,9 +35,7 @@ public class SearchByKeywordTest {
 
     /** Starts the app from its launcher and opens the search tab. */
     public static Activity openSearchTab() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        Activity main = AppRun.next(splash);
+        Activity main = AppRun.main();
         main.findViewById(R.id.id_indicator_two).performClick();
         AppRun.advance(100);
         return main;

@@ -14,11 +14,9 @@ import android.widget.Button;
 
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.jd.user_center.LoginDialogActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuanDetailActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.StandIn standIn = AppRun.standIn();
 
     private static void logIn(String user, String password) throws Exception {
         Activity login = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LoginDialogActivity.class));
@@ -87,15 +76,14 @@ public class QuanDetailActivityTest {
 
     @Test
     public void aFailedLoadShowsTheRetryThatLoadsAgain() throws Exception {
-        int port = server.port();
-        server.stop();
+        standIn.server().stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuanDetailActivity.class);
         intent.putExtra("giftID", "302");
         final Activity detail = AppRun.start(intent);
         final View retry = detail.findViewById(R.id.neterror_iv_quandetail);
         AppRun.waitFor("the network error", retry::isShown);
 
-        server = StubServer.start(port);
+        standIn.restart();
         retry.performClick();
         AppRun.waitFor("the coupon", () -> AppRun.texts(detail).contains("东方优品 家居满100减15"));
         assertFalse(retry.isShown());

@@ -28,7 +28,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.miremex.AppRun;
 import com.miremex.jdgouwuzhushou.R;
 import com.miremex.library.UserDataUtil;
-import com.miremex.stubserver.StubServer;
 import com.miremex.ui.jd.user_center.LoginDialogActivity;
 
 import java.io.File;
@@ -37,8 +36,9 @@ import java.io.OutputStream;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,23 +50,18 @@ import org.robolectric.shadows.ShadowToast;
 /** The account jobs of the user centre tab: log in, register, check in, change the avatar, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private StubServer server;
+    @Rule
+    public final ExternalResource standIn = AppRun.standIn();
     private final TimeZone zone = TimeZone.getDefault();
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
 
     @After
     public void tearDown() {
-        server.stop();
         TimeZone.setDefault(zone);
     }
 
     /** The main screen on the user centre tab, on the app's first start: the push subscription screen it opens is left. */
     private Activity userCentre() throws Exception {
-        Activity main = AppRun.launchMain();
+        Activity main = AppRun.main();
         AppRun.close(AppRun.next(main));
         AppRun.tab(main, 3);
         return main;
@@ -101,7 +96,7 @@ public class AccountJobsTest {
 
         // the next start logs alice in again by itself
         JPushInterface.setAlias(main, "", null);
-        final Activity again = AppRun.launchMain();
+        final Activity again = AppRun.main();
         AppRun.tab(again, 3);
         AppRun.waitFor("alice again", () -> "爱丽丝".equals(text(again, R.id.title_barsetting)));
         assertEquals("miremex_101", JPushInterface.getAlias());

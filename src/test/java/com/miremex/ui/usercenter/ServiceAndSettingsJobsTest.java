@@ -58,9 +58,7 @@ public class ServiceAndSettingsJobsTest {
 
     /** Launcher → MainActivity → the "我" tab. */
     private static Activity userCentre() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        Activity main = AppRun.next(splash);
+        Activity main = AppRun.main();
         assertTrue(main instanceof MainActivity);
         AppRun.click(main, R.id.id_indicator_four);
         return main;
@@ -165,9 +163,7 @@ public class ServiceAndSettingsJobsTest {
 
     @Test
     public void firstRunTagsGoToPushWithBothPrefixes() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        Activity main = AppRun.next(splash);
+        Activity main = AppRun.main();
         Activity sub = AppRun.next(main);
         assertTrue(sub instanceof PushSubActivity);
         GridView tags = (GridView) sub.findViewById(R.id.gridview_pushsub);

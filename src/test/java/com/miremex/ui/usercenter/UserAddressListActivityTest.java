@@ -71,7 +71,7 @@ public class UserAddressListActivityTest {
         edit.findViewById(R.id.right_bn_barsetting).performClick();
         final Activity added = edit;
         AppRun.waitFor("the new address saved", added::isFinishing);
-        AppRun.returnResult(edit, list);
+        AppRun.back(list, edit);
         AppRun.waitFor("three addresses", () -> rows.getCount() == 3);
         assertTrue(AppRun.texts(rows).contains("浙江省杭州市滨江区"));
 
@@ -83,7 +83,7 @@ public class UserAddressListActivityTest {
         edit.findViewById(R.id.right_bn_barsetting).performClick();
         final Activity updated = edit;
         AppRun.waitFor("the address updated", updated::isFinishing);
-        AppRun.returnResult(edit, list);
+        AppRun.back(list, edit);
         AppRun.waitFor("the new street listed", () -> AppRun.texts(rows).contains("文三路18号"));
 
         // a long press deletes it

@@ -39,14 +39,6 @@ public class MyReceiverTest {
         app = org.robolectric.RuntimeEnvironment.getApplication();
     }
 
-    private Activity main() throws Exception {
-        Activity splash = AppRun.launch();
-        AppRun.advance(3500);
-        Activity main = AppRun.next(splash);
-        shadowOf(app).clearNextStartedActivities();
-        return main;
-    }
-
     /** The push SDK's broadcast for a tapped notification with the payload; the screen it opened, or null. */
     private Intent open(String extra) {
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
@@ -59,7 +51,8 @@ public class MyReceiverTest {
 
     @Test
     public void eachPushReachesItsScreen() throws Exception {
-        Activity main = main();
+        Activity main = AppRun.main();
+        AppRun.forgetStarted(main);
         AppRun.click(main, R.id.id_indicator_four);
         AppRun.click(main, R.id.checkin_bn_usercenter);
         AppRun.logIn(main, "alice", "alice123");
@@ -90,7 +83,7 @@ public class MyReceiverTest {
 
     @Test
     public void userPushesNeedALoginAndABadPayloadOpensNothing() throws Exception {
-        main();
+        AppRun.forgetStarted(AppRun.main());
         assertNull(open("{\"PushType\":1,\"PushParam\":\"900004\"}"));
         assertNull(open("{\"PushType\":2}"));
         assertNull(open("{\"PushType\":3,\"PushParam\":\"900002\"}"));

@@ -38,7 +38,7 @@ public class SettleAndPayTest {
 
     @Test
     public void anOrderFromTheCartIsPlacedAndLeftUnpaid() throws Exception {
-        final Activity main = BuyingRun.main();
+        final Activity main = AppRun.main();
         ListView list = BuyingRun.cart(main, "alice", "alice123", "42mm 黑色");
         AppRun.row(list, "42mm 黑色").findViewById(R.id.iv_commodity_select).performClick();
         AppRun.click(main, R.id.btn_jiesuan);

@@ -27,7 +27,7 @@ public class SpecAndTraderTest {
 
     @Test
     public void dealTagsThenTradersListed() throws Exception {
-        Activity select = BuyingRun.buy(BuyingRun.main(), 1401, "42mm 黑色");
+        Activity select = BuyingRun.buy(AppRun.main(), 1401, "42mm 黑色");
         List<String> shown = AppRun.texts(select);
         assertTrue(shown.contains("代购 运动手表 GPS版"));
         assertTrue(shown.contains("46mm 灰色"));
@@ -42,7 +42,7 @@ public class SpecAndTraderTest {
 
     @Test
     public void clothingDealOffersTheSizeGuideAndNoTagNoTraders() throws Exception {
-        Activity select = BuyingRun.buy(BuyingRun.main(), 1402, "驼色");
+        Activity select = BuyingRun.buy(AppRun.main(), 1402, "驼色");
         assertTrue(select.findViewById(R.id.tv_goto_size_readme).isShown());
         // two tags and none chosen: the next step is refused
         while (shadowOf(select).getNextStartedActivity() != null) {

@@ -23,7 +23,7 @@ public class TraderProfileTest {
 
     @Test
     public void traderProfileAndReviewsByType() throws Exception {
-        Activity select = BuyingRun.buy(BuyingRun.main(), 1401, "42mm 黑色");
+        Activity select = BuyingRun.buy(AppRun.main(), 1401, "42mm 黑色");
         Activity traders = BuyingRun.traders(select, "42mm 黑色", "北美优选代购有限公司");
         AppRun.clickRow(traders, "北美优选代购有限公司");
         final Activity trader = AppRun.next(traders);

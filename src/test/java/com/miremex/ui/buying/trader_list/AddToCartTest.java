@@ -27,7 +27,7 @@ public class AddToCartTest {
 
     @Test
     public void addedLineCountsOnTheBadgeAndOutOfStockIsRefused() throws Exception {
-        final Activity main = BuyingRun.main();
+        final Activity main = AppRun.main();
         Activity select = BuyingRun.buy(main, 1401, "42mm 黑色");
         final Activity traders = BuyingRun.traders(select, "46mm 灰色", "北美优选代购有限公司");
         AppRun.clickText(traders, "加入购物车");

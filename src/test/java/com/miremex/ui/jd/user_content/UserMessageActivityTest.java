@@ -56,7 +56,7 @@ public class UserMessageActivityTest {
 
         // both lists were marked read: back on the user centre the dots go
         messages.finish();
-        AppRun.returnTo(main);
+        AppRun.result(main, null, Activity.RESULT_CANCELED, null);
         AppRun.waitFor("the dots cleared", () -> tabDot.getVisibility() != View.VISIBLE
                 && grid.getChildAt(4).findViewById(R.id.newmsgtips_iv).getVisibility() == View.GONE);
     }
