@@ -100,6 +100,8 @@ public class UserCenterFragmentV2 extends BaseFragment {
     private UMImage umImage;
 
     private File fileTempPhotoGet;
+    // The avatar uploaded last, shown until a login answer brings it too.
+    private String uploadedHeadImage;
     private AppDataHelper appDataHelper;
     private GlobalContext globalContext;
 
@@ -283,8 +285,12 @@ public class UserCenterFragmentV2 extends BaseFragment {
 
         // A successful load also caches the bitmap in the application context so other screens can
         // reuse it. A failed or cancelled load leaves the current head image unchanged; a later
-        // request for the head view (an avatar upload) cancels this one.
-        ImageLoader.getInstance().displayImage(userInfoModel.getHeadImage(), userhead_iv, new ImageLoadingListener() {
+        // request for the head view cancels this one. An answer to a login sent before an upload
+        // was stored still holds the previous picture, so the uploaded one stays until one brings it.
+        if (uploadedHeadImage != null && uploadedHeadImage.equals(userInfoModel.getHeadImage())) {
+            uploadedHeadImage = null;
+        }
+        ImageLoader.getInstance().displayImage(uploadedHeadImage != null ? uploadedHeadImage : userInfoModel.getHeadImage(), userhead_iv, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
             }
@@ -324,6 +330,7 @@ public class UserCenterFragmentV2 extends BaseFragment {
      * 重置用户信息
      */
     private void resetUserInfo() {
+        uploadedHeadImage = null;
         checkInBn.setEnabled(true);
         checkInBn.setText("登录");
         title_tv.setText("我");
@@ -722,10 +729,8 @@ public class UserCenterFragmentV2 extends BaseFragment {
             public void onSuccess(String[] avatarUrls) {
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 // Only the first URL the server returns is shown in the head view.
+                uploadedHeadImage = avatarUrls[0];
                 imageLoader.displayImage(avatarUrls[0], userhead_iv);
-                // A re-login answered before the upload was stored brings the previous picture:
-                // log in again, so that the latest answer holds the new one.
-                onResume();
                 T.showShort(getActivity(), "更新头像成功");
                 myProgressDialogA5Style.dismiss();
             }
