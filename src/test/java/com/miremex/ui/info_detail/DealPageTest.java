@@ -56,6 +56,8 @@ public class DealPageTest {
         AppRun.clickRow(feed, title);
         InfoDetailActivity deal = (InfoDetailActivity) AppRun.next(main);
         AppRun.waitFor("the goods page", () -> AppRun.texts(deal).contains(title));
+        // the first-run hint of the menu button comes up shortly after: before the popups a test opens
+        AppRun.waitFor("the menu hint", () -> new FirstTimeUtil(deal).isGuideOfPopMenushown());
         return deal;
     }
 
