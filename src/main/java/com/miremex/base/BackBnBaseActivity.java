@@ -89,8 +89,6 @@ public class BackBnBaseActivity extends Activity implements View.OnTouchListener
         mTintManager = new SystemBarTintManager(this);
         mTintManager.setStatusBarTintEnabled(true);
         mTintManager.setStatusBarTintResource(com.miremex.library.R.color.barcolor);
-        // the window reaches under the translucent status bar: the content starts below its tint
-        findViewById(android.R.id.content).setPadding(0, mTintManager.getConfig().getPixelInsetTop(false), 0, 0);
 
         // Swipe-back starts enabled; a subclass can turn it off with setCanSwipeBack(false), and
         // the stored config setting must also allow it.

@@ -69,8 +69,6 @@ public class BackBnBaseFragmentActivity extends FragmentActivity implements View
         mTintManager = new SystemBarTintManager(this);
         mTintManager.setStatusBarTintEnabled(true);
         mTintManager.setStatusBarTintResource(com.miremex.library.R.color.barcolor);
-        // the window reaches under the translucent status bar: the content starts below its tint
-        findViewById(android.R.id.content).setPadding(0, mTintManager.getConfig().getPixelInsetTop(false), 0, 0);
 
         canSwipeBack = true;
         gd = new GestureDetector(BackBnBaseFragmentActivity.this, new GestureDetectorListener());

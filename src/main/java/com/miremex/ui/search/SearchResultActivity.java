@@ -90,8 +90,6 @@ public class SearchResultActivity extends FragmentActivity implements View.OnTou
         mTintManager = new SystemBarTintManager(this);
         mTintManager.setStatusBarTintEnabled(true);
         mTintManager.setStatusBarTintResource(com.miremex.library.R.color.barcolor);
-        // the window reaches under the translucent status bar: the content starts below its tint
-        findViewById(android.R.id.content).setPadding(0, mTintManager.getConfig().getPixelInsetTop(false), 0, 0);
 
         bybTopbarCompat = (BybTopbarCompat) findViewById(R.id.miremex_topbar);
 
