@@ -197,8 +197,13 @@ public class CategoryInfoAdapter extends BaseAdapter {
 					+ "_small"
 					+ imageUrl.substring(imageUrl.lastIndexOf("."));
 		}
-		bitmapUtils.display(viewHolder.imageView, newimgurl,
-				new CustomBitmapLoadCallBack());
+		if (bitmapUtils != null) {
+			bitmapUtils.display(viewHolder.imageView, newimgurl,
+					new CustomBitmapLoadCallBack());
+		} else {
+			imageLoader.displayImage(newimgurl, viewHolder.imageView,
+					options, animateFirstListener);
+		}
 		// 图片下载 end*****
 
 		return convertView;
