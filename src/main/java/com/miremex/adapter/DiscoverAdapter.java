@@ -60,7 +60,7 @@ public class DiscoverAdapter extends BaseAdapter {
 			DisplayImageOptions op, AnimateFirstDisplayListener animateFirst) {
 		this.layoutInflater = LayoutInflater.from(context);
 		this.item = item;
-		this.bitmapUtils = bitmapUtils;
+		this.bitmapUtils = new BitmapUtils(context);
 		this.animateFirstListener = animateFirst;
 		config = new ConfigUtil(context);
 		connectMgr = (ConnectivityManager) context
