@@ -47,6 +47,7 @@ public class HaitaoAdapter extends BaseAdapter {
 		this.item = item;
 		this.bitmapUtils = bitmapUtils;
 		this.brightManager = BrightImgManager.getBrightImgManager(context);
+		this.imageLoader = GlobalContext.getImageLoader(context);
 	}
 
 	public void freebitmap() {
