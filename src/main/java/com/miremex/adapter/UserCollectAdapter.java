@@ -96,6 +96,8 @@ public class UserCollectAdapter extends BaseAdapter {
 				newimgurl += imageUrl.substring(imageUrl.lastIndexOf("."));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+			} catch (IndexOutOfBoundsException e) {
+				e.printStackTrace();
 			}
 			ImageLoader.getInstance().displayImage(newimgurl, holder.imageView);
 		}
