@@ -450,10 +450,11 @@ public class BackBnBaseActivity extends Activity implements View.OnTouchListener
     }
 
     /**
-     * Each call creates a new dialog and overwrites the field, so a dialog already on screen is no
-     * longer reachable for dismissal.
+     * Each call dismisses a dialog already on screen, then creates a new dialog and stores it in
+     * the field.
      */
     public void showPGDialog(String title) {
+        dismissPGDialog();
         pgdialog = new MyProgressDialogA5Style(this, title);
         pgdialog.show();
     }
