@@ -176,7 +176,9 @@ public class BackBnBaseFragmentActivity extends FragmentActivity implements View
     }
 
     public void setCheckboxtext(String text) {
-        check_box.setText(text);
+        if (check_box != null) {
+            check_box.setText(text);
+        }
     }
 
     class GestureDetectorListener implements GestureDetector.OnGestureListener {
