@@ -441,6 +441,9 @@ public class BaseInfoListViewFragment extends LazyFragment implements InfoListVi
     @Override
     public void RefreshSuccess(Object o) {
         isShouldRefresh = false;
+        if (netErrorTipsView != null) {
+            hideNetErrorView();
+        }
         if (o == null) {
             if (listview != null) {
                 listview.setVisibility(View.GONE);
@@ -496,9 +499,9 @@ public class BaseInfoListViewFragment extends LazyFragment implements InfoListVi
 
     @Override
     public void LoadMoreQuan() {
-        // Pre-increments index for the coupon request. The handler then increments index again on
+        // Requests the current index for the coupon request. The handler then increments index on
         // message 73.
-        appDataHelper.getLoadMoreQuanListData(++index, pagesize, giftType, MallUrl, mallLetter, infonation, handler);
+        appDataHelper.getLoadMoreQuanListData(index, pagesize, giftType, MallUrl, mallLetter, infonation, handler);
     }
 
     // 70-72: 刷新成功/失败/无数据；73-75: 加载更多成功/失败/无数据
@@ -595,7 +598,9 @@ public class BaseInfoListViewFragment extends LazyFragment implements InfoListVi
     }
 
     public void showEmptyView(String mainTitle, String subTitle, int resID) {
-        content_layout.setVisibility(View.GONE);
+        if (contentView != null) {
+            contentView.setVisibility(View.GONE);
+        }
 
         // The titles and image are applied only when the view is first inflated. Later calls with
         // different text only make the existing view visible.
@@ -624,6 +629,9 @@ public class BaseInfoListViewFragment extends LazyFragment implements InfoListVi
 
     public void hideEmptyView() {
         content_layout.setVisibility(View.VISIBLE);
+        if (contentView != null) {
+            contentView.setVisibility(View.VISIBLE);
+        }
 
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
