@@ -711,7 +711,8 @@ public class BaseInfoListViewFragment1 extends LazyFragment implements
 	 * @return: void
 	 */
 	public void showEmptyView(String mainTitle, String subTitle, int resID) {
-		content_layout.setVisibility(View.GONE);
+		if (contentView != null)
+			contentView.setVisibility(View.GONE);
 
 		// Titles and image are applied only on first inflation. Later calls with other arguments
 		// just show the existing view unchanged.
@@ -752,7 +753,8 @@ public class BaseInfoListViewFragment1 extends LazyFragment implements
 	 */
 	public void hideEmptyView() {
 
-		content_layout.setVisibility(View.VISIBLE);
+		if (contentView != null)
+			contentView.setVisibility(View.VISIBLE);
 
 		// 如果存在隐藏消失
 		if (emptyView != null)
