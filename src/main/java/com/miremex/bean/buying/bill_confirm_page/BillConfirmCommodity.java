@@ -471,8 +471,8 @@ public class BillConfirmCommodity extends BaseCartItemBean implements Comparator
     }
 
     /**
-     * Orders first by mall name, then by trader name. It never returns 0, so equal items, and an
-     * item compared with itself, come out as -1. It throws NullPointerException if either name is
+     * Orders first by mall name, then by trader name. It returns 0 when both names match, including
+     * an item compared with itself. It throws NullPointerException if either name is
      * null.
      */
     @Override
@@ -486,6 +486,6 @@ public class BillConfirmCommodity extends BaseCartItemBean implements Comparator
             return 1;
         // Reached when the malls match and lhs's trader name is not greater than rhs's, equal
         // names included.
-        return -1;
+        return lhs.getStrTraderName().compareTo(rhs.getStrTraderName())<0 ? -1 : 0;
     }
 }
