@@ -445,6 +445,7 @@ public class CartCommodity extends BaseCartItemBean implements Comparator<CartCo
         int mallCompare = lhs.getStrMallName().compareTo(rhs.getStrMallName());
         if (mallCompare != 0)
             return (mallCompare < 0)?-1:1;
-        return (lhs.getStrTraderName().compareTo(rhs.getStrTraderName()) > 0)?1:-1;
+        int traderCompare = lhs.getStrTraderName().compareTo(rhs.getStrTraderName());
+        return (traderCompare == 0)?0:((traderCompare > 0)?1:-1);
     }
 }
