@@ -160,8 +160,12 @@ public class CategoryInfoAdapter extends BaseAdapter {
             newimgurl = imageUrl.substring(0, imageUrl.lastIndexOf("."))
                     + "_small" + imageUrl.substring(imageUrl.lastIndexOf("."));
         }
-        bitmapUtils.display(holder.imageView, newimgurl,
-                new CustomBitmapLoadCallBack());
+        if (bitmapUtils != null) {
+            bitmapUtils.display(holder.imageView, newimgurl,
+                    new CustomBitmapLoadCallBack());
+        } else {
+            imageLoader.displayImage(newimgurl, holder.imageView, options);
+        }
 
         // 返回view给ListView
         return convertView;
