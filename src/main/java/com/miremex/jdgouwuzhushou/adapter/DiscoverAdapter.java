@@ -68,7 +68,7 @@ public class DiscoverAdapter extends BaseAdapter {
             DisplayImageOptions op, AnimateFirstDisplayListener animateFirstListener) {
         layoutInflater = LayoutInflater.from(context);
         this.item = item;
-        this.bitmapUtils = bitmapUtils;
+        this.bitmapUtils = new BitmapUtils(context);
         this.animateFirstListener = animateFirstListener;
         config = new ConfigUtil(context);
         connectMgr = (ConnectivityManager) context
