@@ -47,6 +47,7 @@ public class HaitaoAdapter extends BaseAdapter {
         this.item = item;
         this.bitmapUtils = bitmapUtils;
         brightManager = BrightImgManager.getBrightImgManager(context);
+        imageLoader = GlobalContext.getImageLoader(context);
     }
 
     public void freebitmap() {
@@ -54,8 +55,8 @@ public class HaitaoAdapter extends BaseAdapter {
     }
 
     /**
-     * Only this constructor sets imageLoader and options, which getView uses. With the other
-     * constructor, getView reaches a null imageLoader.
+     * Only this constructor sets options and animateFirstListener, which getView uses. With the
+     * other constructor, getView passes null for both.
      */
     public HaitaoAdapter(Context context, List<InfoListModel> item, DisplayImageOptions op,
             AnimateFirstDisplayListener animateFirstListener) {
