@@ -158,8 +158,8 @@ public class CommonListActivity extends BackBnBaseActivity implements MyListView
 
             @Override
             public void onLoading(MyListView myListViewhai) {
-                // The page number goes up before the request and is not rolled back on failure, so
-                // a failed load-more skips that page on the next try.
+                // The page number goes up before the request and is rolled back on failure, so
+                // a failed load-more asks for the same page on the next try.
                 index++;
 
                 appDataHelper.getLoadMoreInfoListData(index, pagesize, infoType, homeshow, istop, CatUrl, BrightUrl, "", MallUrl, TagUrl, infonation, handler);
@@ -319,6 +319,7 @@ public class CommonListActivity extends BackBnBaseActivity implements MyListView
                     break;
 
                 case 74:
+                    index--;
                     UIHelper.ToastMessage(getApplicationContext(), "貌似网络不给力");
                     break;
 
