@@ -201,9 +201,9 @@ public class SearchAndCaterogyActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // 66 is KeyEvent.KEYCODE_ENTER. This fires for both key down and key up, so one
-                // press can start the search twice.
-                if (keyCode == 66) {
+                // 66 is KeyEvent.KEYCODE_ENTER. Only key down is handled, so one press starts the
+                // search once.
+                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm= (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchAndCaterogyActivity.this.getCurrentFocus()
                                     .getWindowToken(),
@@ -237,6 +237,7 @@ public class SearchAndCaterogyActivity extends BaseActivity {
         TCAgent.onResume(this);
         // Refreshes the history list on return, since searches made here or elsewhere may have
         // changed it.
+        historyList = (ArrayList<String>) cache.getAsObject("search_history");
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }
