@@ -124,7 +124,9 @@ public class UserCollectActivity extends BackBnBaseActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				showItemDialog(position);
+				if (position < infolist.size()) {
+					showItemDialog(position);
+				}
 				return true;
 			}
 		});
