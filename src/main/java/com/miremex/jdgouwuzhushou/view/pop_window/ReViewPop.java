@@ -65,6 +65,7 @@ public class ReViewPop extends PopupWindow implements View.OnClickListener {
 		this.fragment = fragment;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.replynickname = "";
 		init();
 	}
 	public ReViewPop(Context context, AppDataHelper appDataHelper,
