@@ -148,7 +148,11 @@ public class CategoryInfoAdapter  extends BaseAdapter{
 			
 		}
 		// A null or empty image URL reaches display as an empty string.
-		bitmapUtils.display(holder.imageView, newimgurl,new CustomBitmapLoadCallBack());
+		if (bitmapUtils != null) {
+			bitmapUtils.display(holder.imageView, newimgurl,new CustomBitmapLoadCallBack());
+		} else {
+			imageLoader.displayImage(newimgurl, holder.imageView, options, animateFirstListener);
+		}
 		return view;
 	}
 }
