@@ -64,7 +64,7 @@ public class DiscoverAdapter extends BaseAdapter{
 	public DiscoverAdapter(Context context,ArrayList<InfoListModel> itemlist, DisplayImageOptions op, AnimateFirstDisplayListener animateFirstListener) {
 		layoutInflater = LayoutInflater.from(context);
 		this.item = itemlist;
-		this.bitmapUtils=bitmapUtils;
+		this.bitmapUtils=new BitmapUtils(context);
 		this.animateFirstListener= animateFirstListener;
 		config = new ConfigUtil(context);
         connectMgr= (ConnectivityManager) context .getSystemService (Context.CONNECTIVITY_SERVICE);
