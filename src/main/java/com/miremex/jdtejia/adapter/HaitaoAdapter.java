@@ -41,6 +41,7 @@ public class HaitaoAdapter extends BaseAdapter {
 		this.item = item;
 		this.bitmapUtils = bitmapUtils;
 		brightManager=BrightImgManager.getBrightImgManager(context);
+		imageLoader = GlobalContext.getImageLoader(context);
 	}
 	
 	public void freebitmap(){
