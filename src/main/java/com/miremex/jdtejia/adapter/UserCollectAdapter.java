@@ -72,7 +72,7 @@ public class UserCollectAdapter extends BaseAdapter {
 		if((!"".equals(imageUrl)) && imageUrl != null ){
 	        try {
 	            // 从该ID起的信息使用_small小图
-	            if(183287 <= infoid){
+	            if(183287 <= infoid && imageUrl.lastIndexOf(".") >= 0){
 	                newimgurl = imageUrl.substring(0, imageUrl.lastIndexOf(".")) + "_small" + imageUrl.substring(imageUrl.lastIndexOf("."));
 	            }else{
 	                newimgurl = imageUrl;
