@@ -116,6 +116,9 @@ public class CommonListActivity extends BackBnBaseActivity implements MyListView
 			case 74:
 				//Network Error
 				UIHelper.ToastMessage(getApplicationContext(), "貌似网络不给力");
+				if(index > 1){
+					index--;
+				}
 				break;
 			case 1:				
 				listview.setVisibility(View.GONE);
