@@ -152,19 +152,20 @@ public class JdRecommendFragment extends BaseInfoListViewFragment {
 		setlistener();
 		setChanelID(0);
 		Refresh();
-		addHeadView();
+		if (IsshouldShowPromotion()) {
+			addHeadView();
+		}
 	}
 
 	public void initviewid() {
-		// The listview field is still unset when this runs, since it is looked up further down, so
-		// PromotionViewUtil receives the value the field holds at this point.
+		// The listview field is looked up first, so PromotionViewUtil receives the list view.
+		listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
 		promotionVIewUtil = new PromotionViewUtil(getActivity(), handler, listview);
 		headview = promotionVIewUtil.getPromotionView();
 		swipeLayout = (MySwipeRefreshLayout) contentView.findViewById(R.id.swiperefreshlayout_haitao);
 		swipeLayout.setColorScheme(R.color.barcolor, R.color.yellowcolor, R.color.transorangecolor, R.color.orangecolor);
 
 		promotionVIewUtil.setSwipeLayout(swipeLayout);
-		listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
 		setMylistView(listview);
 		setMySwipeRefreshLayout(swipeLayout);
 
