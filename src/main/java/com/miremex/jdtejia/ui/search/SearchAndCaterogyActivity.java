@@ -109,10 +109,13 @@ public class SearchAndCaterogyActivity extends BaseActivity {
                 }
                 InputMethodManager inputManager = (InputMethodManager) SearchAndCaterogyActivity.this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus can return null when no view has focus, and this call would then
-                // throw.
-                inputManager.hideSoftInputFromWindow(SearchAndCaterogyActivity.this.getCurrentFocus().getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                // getCurrentFocus can return null when no view has focus, so the keyboard is only
+                // hidden when a focused view exists.
+                View focused = SearchAndCaterogyActivity.this.getCurrentFocus();
+                if (focused != null) {
+                    inputManager.hideSoftInputFromWindow(focused.getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
+                }
             }
 
             @Override
