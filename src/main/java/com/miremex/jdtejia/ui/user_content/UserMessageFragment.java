@@ -87,6 +87,8 @@ public class UserMessageFragment extends Fragment implements SwipeRefreshLayout.
 				// The load-more path appends to the list that the refresh path (70) installed. The
 				// adapter holds that same list, so notifyDataSetChanged is enough to show the new
 				// rows.
+				if (infolist == null)
+					break;
 				infolist.addAll(tempinfolist);
 				// drop the oldest page once the list grows too large
 				if (infolist != null && infolist.size() > 1000) {
