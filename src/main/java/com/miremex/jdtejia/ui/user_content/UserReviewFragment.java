@@ -78,7 +78,8 @@ public class UserReviewFragment extends Fragment implements SwipeRefreshLayout.O
 			case 73:
 				tempinfolist = (ArrayList<UserSendReviewModel>) msg.obj;
 				// Appends the new page to the list shared with the adapter built in case 70.
-				infolist.addAll(tempinfolist);
+				if (infolist != null)
+					infolist.addAll(tempinfolist);
 				// drop the oldest page once the list grows too large
 				if (infolist != null && infolist.size() > 1000) {
 					// Once the list goes over 1000 entries, the oldest pagesize entries (20) are
@@ -86,7 +87,8 @@ public class UserReviewFragment extends Fragment implements SwipeRefreshLayout.O
 					for (int i = 0; i < pagesize; i++)
 						infolist.remove(0);
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				listview.onLoadingComplete();
 				break;
 			case 74:
@@ -178,7 +180,7 @@ public class UserReviewFragment extends Fragment implements SwipeRefreshLayout.O
 				// Taps on the footer, which sits at position infolist.size(), are ignored. Other
 				// positions map directly onto infolist.
 				if (arg1 != listview.getFootView()
-						&& position != infolist.size()) {
+						&& (infolist == null || position != infolist.size())) {
 					// An empty list shows a retry toast instead of opening a detail page.
 					if (infolist != null && infolist.size() > 0) {
 						int infoid = infolist.get(position).getInfoID();
