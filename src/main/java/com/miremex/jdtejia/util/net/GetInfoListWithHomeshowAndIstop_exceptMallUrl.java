@@ -80,11 +80,12 @@ public class GetInfoListWithHomeshowAndIstop_exceptMallUrl {
 						DebugUtil.i("getRefreshInfoListData", responseInfo.result);
 						String res = responseInfo.result;
 						try {
-							// Cuts out the JSON array from the first "[" to the first "}]". If
-							// either is missing, indexOf returns -1 and substring throws, so
-							// result stays null and what is set to 71.
+							// Cuts out the JSON array from the first "[" to the first "}]", or to
+							// the first "]" after it when there is no "}]" (an empty array). If no
+							// array is found, substring throws, so result stays null and what is set to 71.
+							int end = res.indexOf("}]");
 							result = res.substring(res.indexOf("[")
-									,res.indexOf("}]") + 2);
+									,end >= 0 ? end + 2 : res.indexOf("]", res.indexOf("[")) + 1);
 						} catch (Exception e) {
 							msg.what = 71;
 							e.printStackTrace();
