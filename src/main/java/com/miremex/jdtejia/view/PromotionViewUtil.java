@@ -252,11 +252,13 @@ public class PromotionViewUtil {
      * 初始化点
      */
     private void initHeadImage() {
-        // Setup runs only once. Later data loads rebuild the lists but keep the dot count and
-        // adapter from the first load.
+        // The views are found once. Every data load rebuilds the dots and rebinds the adapter.
         if (point_layout == null) {
             point_layout = (LinearLayout) headview.findViewById(R.id.point_layout);
             dots = new ArrayList<View>();
+        }
+        point_layout.removeAllViews();
+        dots.clear();
             for (int i = 0; i < imageUrl.size(); i++) {
                 View dot = new View(context);
                 dot.setBackgroundResource(R.drawable.dot_normal);
@@ -270,17 +272,19 @@ public class PromotionViewUtil {
                 point_layout.addView(dot, params);
                 dots.add(dot);
             }
+        if (viewPager == null) {
             viewPager = (ViewPager) headview.findViewById(R.id.vp);
             viewPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The swipe-to-refresh layout is turned off while a finger is on the banner,
-                    // so a horizontal drag is not taken as a pull. It is turned back on only on
-                    // ACTION_UP. Returning false lets the pager still handle the touch.
+                    // so a horizontal drag is not taken as a pull. It is turned back on on
+                    // ACTION_UP or ACTION_CANCEL. Returning false lets the pager still handle the touch.
                     if (swipeLayout != null) {
                         swipeLayout.setEnabled(false);
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 swipeLayout.setEnabled(true);
                                 break;
                         }
@@ -294,13 +298,15 @@ public class PromotionViewUtil {
             viewPager.setAdapter(adapter);
             viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
             viewPager.removeAllViews();
+        } else {
+            viewPager.setAdapter(adapter);
+        }
             currentItem = 0;
             // Assumes at least one banner. With an empty list, dots.get(0) would throw.
             dots.get(0).setBackgroundResource(R.drawable.dot_focused);
             oldPosition = currentItem;
             LogUtils.d("currentItem:" + currentItem);
             pagertitle.setText(titles.get(0));
-        }
     }
 
     private void initDataWithPromotionData(ArrayList<PromotionModel> promotionList) {
