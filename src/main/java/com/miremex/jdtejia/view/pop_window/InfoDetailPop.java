@@ -79,8 +79,8 @@ public class InfoDetailPop extends PopupWindow implements View.OnClickListener {
 	};
 
 	/**
-	 * Leaves userdata null, so init throws when it calls hasCollectInfo; only the four-argument
-	 * constructor fully sets the fields init reads.
+	 * Leaves userdata null, so init shows the label as not collected; only the four-argument
+	 * constructor fully sets the fields the click actions read.
 	 */
 	public InfoDetailPop(Context mContext) {
 		super();
@@ -120,7 +120,7 @@ public class InfoDetailPop extends PopupWindow implements View.OnClickListener {
 				.findViewById(R.id.collect_tv_pop_infodetail);
 
 		// Picks the initial label colour from the locally stored collected ids.
-		if (userdata.hasCollectInfo(InfoId)) {
+		if (userdata != null && userdata.hasCollectInfo(InfoId)) {
 			collect_tv.setTextColor(mContext.getResources().getColor(
 					R.color.orangecolor));
 			collect_tv.setText("已收藏");
