@@ -57,8 +57,8 @@ public class ReViewPop extends PopupWindow implements View.OnClickListener {
 	private int InfoId;
 
 	/**
-	 * Leaves appUtils, userinfo, infodetailModel and handler null and replynickname null, so init
-	 * and sendReview need the longer constructor.
+	 * Leaves appUtils, userinfo, infodetailModel and handler null and replynickname empty, so
+	 * sendReview needs the longer constructor.
 	 */
 	public ReViewPop(Context Context, AppDataHelper appDataHelper,
 			int InfoId, InfoReviewFragment fragment) {
@@ -67,6 +67,7 @@ public class ReViewPop extends PopupWindow implements View.OnClickListener {
 		this.appDataHelper = appDataHelper;
 		this.InfoId = InfoId;
 		this.fragment = fragment;
+		this.replynickname = "";
 		this.inflater = (LayoutInflater) mContext
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		init();
