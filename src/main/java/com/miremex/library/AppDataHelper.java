@@ -789,7 +789,8 @@ public class AppDataHelper {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				checkApiInfo();
 				String res = responseInfo.result;
-				String result = res.substring(res.indexOf("["), res.indexOf("}]") + 2);
+				int start = res.indexOf("["), end = res.indexOf("}]");
+				String result = (start >= 0 && end > start) ? res.substring(start, end + 2) : "";
 				DebugUtil.i(TAGP, result);
 				if (checkResult(result)) {
 					msg.obj = (ArrayList<UserCollectModel>) JSON.parseArray(result, UserCollectModel.class);
@@ -1499,6 +1500,7 @@ public void getPromotionDataWithMallUrl(final String mallUrl,final String infoNa
 				public void onFailure(HttpException error, String message) {
 					changeApi();
 					DebugUtil.i("malldatainAppdataHelper", "onFailure");
+					msg.what=90;
 					handler.sendMessage(msg);	
 				}
 			});			
@@ -1786,7 +1788,7 @@ public void getPromotionDataWithMallUrl(final String mallUrl,final String infoNa
 		String i_userID = userID+"";
 		String i_giftID = giftID;
 		String i_giftType = giftType;
-		String i_auditType = "1";
+		String i_auditType = auditType;
 		
 		params.addBodyParameter("i_userPageIndex", i_userPageIndex); 
 		params.addBodyParameter("i_userPageSize", i_userPageSize); 
