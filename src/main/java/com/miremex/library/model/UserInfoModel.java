@@ -262,6 +262,8 @@ public class UserInfoModel implements Serializable {
      */
     public boolean isHadCheckIn() {
         boolean ishadCheckin=false;
+        if (dtCheckInDate == null)
+            return ishadCheckin;
         dtCheckInDate = dtCheckInDate.replace("T", " ");
         // The pattern requires seconds. A value such as "2015-06-01T08:30:00" parses, but a
         // date-only value throws ParseException and the method returns false.
