@@ -33,13 +33,13 @@ public class MyMultiColumnListView extends MultiColumnListView implements PLA_Ab
 	private final int LOADINGFAILD=4;
 	private final int LOADINGNOMORE=5;
 	/**
-	 * These static fields are replaced by each new instance's init.
+	 * These footer fields belong to this instance and are set by its init.
 	 */
-	private static TextView footload_text;
-	private static View lm_view;
-	private static LinearLayout lm_layout;
-	private static LinearLayout progressbar_layout;
-	private static View progressbar_view;
+	private TextView footload_text;
+	private View lm_view;
+	private LinearLayout lm_layout;
+	private LinearLayout progressbar_layout;
+	private View progressbar_view;
 	private String foottag,footpgtag;
 	private int count=0;
 	private final String TAG="MylistViewrec";
@@ -90,6 +90,10 @@ public class MyMultiColumnListView extends MultiColumnListView implements PLA_Ab
 		}else{
 			isLowSdk=true;
 		}
+        mGestureDetector = new GestureDetector(new YScrollDetector()); 
+        setFadingEdgeLength(0);
+		inflater = LayoutInflater.from(context);
+		init();
     }
     public interface OnPositionChangedListener
     {
@@ -203,8 +207,7 @@ public class MyMultiColumnListView extends MultiColumnListView implements PLA_Ab
     }
     @SuppressLint("ResourceAsColor")
 	public void changeFootview(){
-    	// The footer views are looked up again by tag each time, because the static fields are
-    	// shared by every instance and may point to another list's footer.
+    	// The footer views are looked up again by tag each time.
     	footload_text=(TextView)findViewWithTag(foottag);
 		progressbar_layout=(LinearLayout)findViewWithTag(footpgtag);
 		switch (state) {
@@ -292,11 +295,11 @@ public class MyMultiColumnListView extends MultiColumnListView implements PLA_Ab
 			View lastItemView = view.getChildAt(view.getChildCount() - 1);
 			try {
 				if (view.getBottom() == lastItemView.getBottom()&&isCanStartLoading()) {
-					// isloading is set after startLoading, which has already called onLoading
+					// isloading is set before startLoading, which calls onLoading
 					// synchronously. onLoadingComplete and onLoadingFaild clear it again.
 					if(!isloading){
-						startLoading();
 						isloading=true;
+						startLoading();
 					}
 				}
 			} catch (Exception e){
@@ -421,6 +424,10 @@ public class MyMultiColumnListView extends MultiColumnListView implements PLA_Ab
 	   @Override
 	    public void setOnScrollListener(final OnScrollListener onScrollListener)
 	    {
+	    	if (onScrollListener != this)
+	    	{
+	    	    mOnScrollListener = onScrollListener;
+	    	}
 	    	super.setOnScrollListener(this);
 	    }
 	    
