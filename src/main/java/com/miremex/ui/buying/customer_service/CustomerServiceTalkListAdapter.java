@@ -70,7 +70,7 @@ public class CustomerServiceTalkListAdapter extends BaseAdapter {
 		viewHolder.tvContentRemote = (TextView)view.findViewById(R.id.tv_content_remote);
 		viewHolder.ivIconRemote = (ImageView)view.findViewById(R.id.iv_icon_remote);
 		
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = simpleDateFormat.format(currentTalkingBean.getDate());
 		LogUtils.d(time);
 		if(currentTalkingBean.isLocalUser()){	//本地客户
