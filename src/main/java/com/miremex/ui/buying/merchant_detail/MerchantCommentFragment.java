@@ -143,8 +143,8 @@ public class MerchantCommentFragment extends BaseFragment{
 	}
 	private void initViews(View view) {
 		pager = (ViewPager) view.findViewById(R.id.vp_pinglun);
-		// The pager uses the activity's fragment manager, not the child manager of this fragment.
-		merchantCommentListPagerAdapter = new MerchantCommentListPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+		// The pager uses the child fragment manager of this fragment, so the pages follow its view.
+		merchantCommentListPagerAdapter = new MerchantCommentListPagerAdapter(getChildFragmentManager(), fragments);
 		pager.setAdapter(merchantCommentListPagerAdapter);
 		updateTabStyle(tabPinglun);
 	}
