@@ -126,9 +126,10 @@ public class MerchantCommentListFragment extends BaseFragment {
 	private void initDatas() {
 		Bundle bundleFromActivity = getActivity().getIntent().getExtras();
 		if(bundleFromActivity != null){
-		// This local variable is only logged; the traderId field is left unchanged.
+		// The id from the intent, when present, replaces the traderId field.
 		String traderId = bundleFromActivity.getString("merchant_id");
 		LogUtils.d("traderId from Intent=="+ traderId);
+		if(traderId != null){ this.traderId = traderId; }
 		}
 		traderReviews = new ArrayList<TraderReviewBean>();
 		getArguments();
