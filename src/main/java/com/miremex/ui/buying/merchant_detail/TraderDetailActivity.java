@@ -27,12 +27,15 @@ public class TraderDetailActivity extends BaseTopbarTabActivity {
             tradeImage = bundle.getString("trader_image");
         }
 
+        final String chatTradeId = tradeId;
+        final String chatTradeName = tradeName;
+        final String chatTradeImage = tradeImage;
         addFragments(new TraderDetailFragment(),new MerchantCommentFragment());
         super.onCreate(savedInstanceState);
         ivZixun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIHelper.showChatActivity(TraderDetailActivity.this,tradeId,tradeName,tradeImage);
+                UIHelper.showChatActivity(TraderDetailActivity.this,chatTradeId,chatTradeName,chatTradeImage);
             }
         });
     }
