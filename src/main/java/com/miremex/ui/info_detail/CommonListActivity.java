@@ -331,6 +331,9 @@ public class CommonListActivity extends BackBnBaseActivity implements MyListView
 				adapter.notifyDataSetChanged();
 				break;
 			case 74: // loading timeout
+				if (index > 1) {
+					index--;
+				}
 				UIHelper.ToastMessage(getApplicationContext(), "貌似网络不给力");
 				break;
 			case 75: // already loadall
