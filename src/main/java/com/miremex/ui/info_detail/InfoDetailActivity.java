@@ -593,9 +593,9 @@ public class InfoDetailActivity extends BaseFragmentActivity implements OnClickL
 
     public void HideMorebn(boolean ishide) {
         if (ishide) {
-            morebn.setVisibility(View.GONE);
+            btnPopMore.setVisibility(View.GONE);
         } else {
-            morebn.setVisibility(View.VISIBLE);
+            btnPopMore.setVisibility(View.VISIBLE);
         }
     }
 
