@@ -89,7 +89,8 @@ public class UserCollectActivity extends BackBnBaseActivity implements
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, final View arg1,
 					final int position, long arg3) {
-				showItemDialog(position);
+				if (position < infoList.size())
+					showItemDialog(position);
 				return true;
 			}
 
