@@ -207,7 +207,14 @@ public class UserReviewFragment extends BaseFragment implements SwipeRefreshLayo
 				if(templist!=null&&templist.size()!=0){
 					infoList.addAll(templist);
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter == null) {
+					if(getActivity()!=null){
+						adapter = new MySendReviewAdapter(getActivity(),infoList);
+						listview.setAdapter(adapter);
+					}
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 				break;
 
 			case 74:
