@@ -155,12 +155,14 @@ public class JdRecommendFragment extends BaseInfoListViewFragment {
         Refresh();
         // addHeadView only adds when no header is present, so calling it again after Refresh adds
         // no second header.
-        addHeadView();
+        if (IsshouldShowPromotion()) {
+            addHeadView();
+        }
     }
 
     public void initviewid() {
-        // The listview field is still unset here, so the promotion helper receives whatever it
-        // held before the lookup below.
+        // The listview field is looked up first, so the promotion helper receives the list view.
+        listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
         promotionVIewUtil = new PromotionViewUtil(getActivity(), handler,
                 listview);
         headview = promotionVIewUtil.getPromotionView();
@@ -170,7 +172,6 @@ public class JdRecommendFragment extends BaseInfoListViewFragment {
         swipeLayout.setColorScheme(R.color.barcolor, R.color.yellowcolor,
                 R.color.transorangecolor, R.color.orangecolor);
         promotionVIewUtil.setSwipeLayout(swipeLayout);
-        listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
         setMylistView(listview);
         setMySwipeRefreshLayout(swipeLayout);
     }
@@ -190,7 +191,7 @@ public class JdRecommendFragment extends BaseInfoListViewFragment {
                         // subtracted to index infolist.
                         position--;
                     }
-                    if (position != infolist.size()) {
+                    if (position >= 0 && position != infolist.size()) {
                         if (infolist != null && infolist.size() > 0) {
                             String infoUrl = infolist.get(position).getInfoUrl();
                             String infotitle = infolist.get(position).getInfoTitle();
