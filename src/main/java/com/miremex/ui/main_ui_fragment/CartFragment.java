@@ -151,12 +151,15 @@ public class CartFragment extends LazyFragment implements OnCartChangedListener 
                 @Override
                 public void onClick(View v) {
                     String p_CartIDList=getCheckCartIDList();
+                    if("".equals(p_CartIDList)){
+                        dialog.dismiss();
+                        return;
+                    }
                     CancelCart cancelCart=CancelCart.getInstance();
                     String p_iUserID= GlobalContext.getInstance().getUserinfo().getUserID();
                     String p_strPwd=GlobalContext.getInstance().getUserinfo().getStrAPPPwd();
-                    // This drops the trailing comma from getCheckCartIDList. If only category rows
-                    // are selected the string is empty, and substring(0,-1) throws
-                    // StringIndexOutOfBoundsException.
+                    // This drops the trailing comma from getCheckCartIDList. An empty string has
+                    // already returned above.
                     p_CartIDList=p_CartIDList.substring(0,p_CartIDList.length()-1);
                     // Callbacks post to uiHandler and are not assumed to run on the main thread.
                     // 202 removes the rows and reloads; 201 shows the network-failure hint.
@@ -294,6 +297,7 @@ public class CartFragment extends LazyFragment implements OnCartChangedListener 
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 progrsssDialog.dismiss();
+                dimissLoading();
                 switch (msg.what){
                     case 21:
                         T.showShort(getActivity(),"更新购物车成功");
