@@ -96,7 +96,7 @@ public class MainPagerFragment extends LazyFragment{
 		// A limit of 5 covers all four other pages, so every tab fragment stays alive once
 		// created.
 		viewPager.setOffscreenPageLimit(5);
-		MyPagerAdapter pagerAdapter = new MyPagerAdapter(getFragmentManager(), fragments, viewPager);
+		MyPagerAdapter pagerAdapter = new MyPagerAdapter(getChildFragmentManager(), fragments, viewPager);
 		viewPager.setAdapter(pagerAdapter);
 
 		tabStrip.setTextSize(16);

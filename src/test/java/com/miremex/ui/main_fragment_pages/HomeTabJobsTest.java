@@ -198,9 +198,11 @@ public class HomeTabJobsTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return (T) f;
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
