@@ -188,6 +188,7 @@ public class SearchAndCaterogyFragment extends LazyFragment {
 				historyList.add(0, keyWord.getText().toString());
 				cache.put("search_history", historyList);
 			} 
+			adapter.notifyDataSetChanged();
 
 		}
 	}
@@ -224,7 +225,7 @@ public class SearchAndCaterogyFragment extends LazyFragment {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// 66 is KeyEvent.KEYCODE_ENTER. Returning false lets the key event go on to normal
 				// handling.
-				if (keyCode == 66) {
+				if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getActivity()

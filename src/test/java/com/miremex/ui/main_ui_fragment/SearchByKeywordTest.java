@@ -41,7 +41,7 @@ public class SearchByKeywordTest {
         return main;
     }
 
-    /** Types the keyword into the search tab's box and presses Enter. */
+    /** Types the keyword into the search tab's box and presses Enter (key down, then up). */
     private static void searchByEnter(Activity main, String keyword) {
         EditText box = (EditText) main.findViewById(R.id.search_et_searchbase);
         box.setText(keyword);
@@ -49,6 +49,7 @@ public class SearchByKeywordTest {
         // Robolectric keeps the activity's current focus apart from the view tree
         shadowOf(main).setCurrentFocus(box);
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /** Opens the result tab at index and waits for the title of one of its deals. */
@@ -93,6 +94,12 @@ public class SearchByKeywordTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         searchByEnter(main, "机");
+        // one press searches once, and the history under the box lists the keyword at once
+        assertEquals("机", shadowOf(main).getNextStartedActivity().getStringExtra("keyword"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ListView shown = (ListView) main.findViewById(R.id.search_history_listview);
+        AppRun.advance(100);
+        assertEquals(List.of("机"), AppRun.texts(shown));
         EditText box = (EditText) main.findViewById(R.id.search_et_searchbase);
         box.setText("手机");
         ViewGroup topbar = (ViewGroup) ((View) box.getParent()).findViewById(R.id.miremex_topbar);
