@@ -118,6 +118,9 @@ public class UserCenterFragment extends BaseAuthFragment implements
 			super.handleMessage(msg);
 			dismissPGDialog();
 			swipeLayout.setRefreshing(false);
+			if (getActivity() == null) {
+				return;
+			}
 			// Every reply first drops the check-in progress dialog and stops the refresh spinner,
 			// so each case below runs with both indicators already cleared; new cases need not
 			// clear them again.
@@ -155,7 +158,8 @@ public class UserCenterFragment extends BaseAuthFragment implements
 				// On a network failure a stored nickname counts as evidence of an earlier login,
 				// so the last cached user info from the application object is shown instead of the
 				// logged-out view.
-				if (!TextUtils.isEmpty(userdata.getUserNickname())) {
+				if (!TextUtils.isEmpty(userdata.getUserNickname())
+						&& appUtil.getUserinfo() != null) {
 					// This cached value is the one saved by cases 13 and 76 or by the login
 					// result; initAfterLogin dereferences it without a null check.
 					userinfo = appUtil.getUserinfo();
@@ -237,7 +241,8 @@ public class UserCenterFragment extends BaseAuthFragment implements
 			case 77:
 				UIHelper.ToastMessage(getActivity().getApplicationContext(),
 						"貌似网络不给力");
-				if (!TextUtils.isEmpty(userdata.getUserNickname())) {
+				if (!TextUtils.isEmpty(userdata.getUserNickname())
+						&& appUtil.getUserinfo() != null) {
 					userinfo = appUtil.getUserinfo();
 					initAfterLogin(userinfo);
 				} else {
