@@ -57,7 +57,7 @@ public class CategoryInfoListActivityDeprecated extends BaseNetInfoListActivity 
 					position--;
 				// After the header shift, a position equal to the list size is the footer row, not
 				// an item.
-				if (position == infolist.size())
+				if (position < 0 || position == infolist.size())
 					return;
 				// An empty list means nothing loaded yet, so the user is told to refresh instead.
 				if (infolist != null && infolist.size() > 0) {
