@@ -35,10 +35,12 @@ public class CategoryInfoListNewActivity extends BaseFragmentActivity {
 
     private void initView() {
         fm = getSupportFragmentManager();
-        // The list fragment is added on every onCreate, including after recreation.
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_container, new CategoryInfoListNewFragment());
-        ft.commit();
+        // The list fragment is added only when the container does not already hold one.
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, new CategoryInfoListNewFragment());
+            ft.commit();
+        }
         bybTopbarCompat = (BybTopbarCompat) findViewById(R.id.miremex_topbar);
         bybTopbarCompat.setTitle(bybTopbarTitle);
         bybTopbarCompat.setOnTopbarClickListener(new BybTopbarCompat.OnTopbarClickListener() {
