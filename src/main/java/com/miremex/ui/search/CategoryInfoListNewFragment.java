@@ -54,10 +54,10 @@ public class CategoryInfoListNewFragment extends BaseInfoListViewFragment {
                 LoadMoreComplete();
             }
             
-            // When promotion should show, the header is still removed here; otherwise it is
-            // removed only after the first successful refresh.
+            // When promotion should show, the header is added here; otherwise it is removed only
+            // after the first successful refresh.
             if(IsshouldShowPromotion()){
-                removeHeadView();
+                addHeadView();
     		}else{
     			if(ishadsetadapter){
     				removeHeadView();
@@ -109,7 +109,7 @@ public class CategoryInfoListNewFragment extends BaseInfoListViewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments override the mall URLs; initDatasLi later replaces MallUrl with the intent
-        // value or "", and nulls exceptMallUrl only if unset.
+        // value when present, and sets each to "" only if unset.
         Bundle args = getArguments();
         if (args != null) {
             MallUrl = args.getString("mallUrl");
@@ -216,7 +216,7 @@ public class CategoryInfoListNewFragment extends BaseInfoListViewFragment {
         String mallUrl = getActivity().getIntent().getStringExtra("mallUrl");
         if (mallUrl != null) {
             MallUrl = mallUrl;
-        } else {
+        } else if (MallUrl == null) {
             MallUrl = "";
         }
         if (exceptMallUrl == null) {
@@ -287,9 +287,10 @@ public class CategoryInfoListNewFragment extends BaseInfoListViewFragment {
                 }
             }
         }
-		// Every call ends by removing the header again, so any header added just above is detached
-		// at once.
-		removeHeadView();
+		// When promotion does not apply, the call ends by removing the header again.
+		if (!IsshouldShowPromotion()) {
+			removeHeadView();
+		}
 	}
 	/**
 	 * Stops the promotion view and detaches the header from list and swipe layout; does nothing
