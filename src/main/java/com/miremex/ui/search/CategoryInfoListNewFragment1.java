@@ -69,11 +69,11 @@ public class CategoryInfoListNewFragment1 extends BaseInfoListViewFragment1 {
                 LoadMoreComplete();
             }
 
-            // Both branches call removeHeadView(): when promotion applies, and on every refresh
-            // after the first adapter was set. Only the first refresh can keep a header added
-            // earlier.
+            // When promotion applies the header is kept or added; otherwise removeHeadView() runs
+            // on every refresh after the first adapter was set. Only the first refresh can keep a
+            // header added earlier.
             if (IsshouldShowPromotion()) {
-                removeHeadView();
+                addHeadView();
             } else {
                 if (ishadsetadapter) {
                     removeHeadView();
@@ -206,8 +206,8 @@ public class CategoryInfoListNewFragment1 extends BaseInfoListViewFragment1 {
         setChanelID(0);
 
         Refresh();
-        // addHeadView always ends by calling removeHeadView, so the header is added and then
-        // removed at once.
+        // addHeadView ends by calling removeHeadView when promotion does not apply, so the header
+        // is then added and removed at once.
         addHeadView();
     }
 
@@ -301,8 +301,10 @@ public class CategoryInfoListNewFragment1 extends BaseInfoListViewFragment1 {
             listview.addIgnoredView(headview);
         }
 
-        // This runs unconditionally, so any header just added is removed again.
-        removeHeadView();
+        // When promotion does not apply, any header just added is removed again.
+        if (!IsshouldShowPromotion()) {
+            removeHeadView();
+        }
     }
 
     public void removeHeadView() {
