@@ -308,6 +308,7 @@ public class SearchResultActivity extends FragmentActivity implements View.OnTou
                         SearchViewDiscoverFragment dis = (SearchViewDiscoverFragment) fragments.get(index);
                         // The discover tab is reloaded here only once it is resumed. Before that,
                         // it loads by itself in onActivityCreated.
+                        dis.setKeyWord(appUtil.getSearchKeyWord());
                         if (dis.isResumed()) {
                             dis.refreshView(appUtil.getSearchKeyWord());
                         }
@@ -321,9 +322,9 @@ public class SearchResultActivity extends FragmentActivity implements View.OnTou
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // This check runs for every Enter key event, with no test of the action. Returning
+                // Only the Enter key's down event searches, so one press searches once. Returning
                 // false lets the text view handle the key as well.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 
                     //隐藏软件盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
