@@ -57,8 +57,12 @@ public class HotSearchCategoryFragment extends BaseFragment {
                     menuItemsRemenbiaoqian = remenMenuItemList;
                     menuItemsShangpinfenlei = shangpinMenuItemList;
                     // This rebuilds both grids from the fetched lists. getView() is null once the
-                    // view is gone, so a late callback after teardown fails here.
-                    initMenuViews(getView());
+                    // view is gone, so a late callback after teardown skips the rebuild.
+                    View view = getView();
+                    if (view == null) {
+                        return;
+                    }
+                    initMenuViews(view);
                 }
 
                 @Override
