@@ -50,7 +50,11 @@ public class MartSearchCategoryFragment extends BaseFragment {
                 menuItemsGuowai = guowaiMenuItemList;
                 // This rebinds both grids with the fetched lists. getView() is null if the view
                 // has already been destroyed.
-                initMenuViews(getView());
+                View view = getView();
+                if (view == null) {
+                    return;
+                }
+                initMenuViews(view);
             }
 
             @Override
