@@ -108,8 +108,9 @@ public class OrderCommodityListAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(orderCommodityListModel.getStrMainImage(), holder.commodityImage_iv);
         holder.commoditytitle_tv.setText(orderCommodityListModel.getStrInfoTitle());
         // The unit, price and quantity are joined as unit, a space, the price, "x" and the
-        // quantity. For example, "¥", 12.5 and 2 give "¥ 12.5x2".
-        holder.commodityprice_tv.setText(CurrencyUnit+" "+orderCommodityListModel.getDecCommodityPrice()+"x"+orderCommodityListModel.getiQuantity());
+        // quantity, with the unit and space omitted when no unit is set. For example, "¥", 12.5
+        // and 2 give "¥ 12.5x2".
+        holder.commodityprice_tv.setText((CurrencyUnit==null?"":CurrencyUnit+" ")+orderCommodityListModel.getDecCommodityPrice()+"x"+orderCommodityListModel.getiQuantity());
         holder.commoditytag_tv.setText(orderCommodityListModel.getStrCommodityTagName());
 
         return convertView;
