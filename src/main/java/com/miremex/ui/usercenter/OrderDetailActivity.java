@@ -319,6 +319,7 @@ public class OrderDetailActivity extends BackBnBaseActivity {
             ordermenu_layout.setVisibility(View.VISIBLE);
             btn1.setText("查看物流");
             btn3.setText("确认收货");
+            btn3.setVisibility(View.VISIBLE);
 
             btn1.setOnClickListener(new View.OnClickListener() {
                 @Override
