@@ -67,6 +67,10 @@ public class UserAddressEditActivity extends BackBnBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            idCard_front_picFileFullName = null;
+            idCard_back_picFileFullName = null;
+        }
         setContentLayout(R.layout.activity_useraddressedit);
 
         setTitle("地址编辑");
@@ -165,8 +169,10 @@ public class UserAddressEditActivity extends BackBnBaseActivity {
                 UpLoadImage(idCard_front_picFileFullName, FrontImageUpLoadHandler);
             } else if (isChangeBackIdCardImage) {
                 UpLoadImage(idCard_back_picFileFullName, BackImageUpLoadHandler);
-            } else {
+            } else if (isUpDate) {
                 UpDateUserAddress(params);
+            } else {
+                InSertUserAddress(params);
             }
 
         }
@@ -395,6 +401,7 @@ public class UserAddressEditActivity extends BackBnBaseActivity {
                         }
                     } else {
                         UIHelper.showToast(getApplicationContext(), "貌似网络不给力");
+                        dismissPGDialog();
                     }
                     break;
                 default:
@@ -430,6 +437,7 @@ public class UserAddressEditActivity extends BackBnBaseActivity {
 
                     } else {
                         UIHelper.showToast(getApplicationContext(), "貌似网络不给力");
+                        dismissPGDialog();
                     }
                     break;
                 default:

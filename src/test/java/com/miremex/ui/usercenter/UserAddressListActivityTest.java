@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAddressListActivityTest {
@@ -92,6 +93,13 @@ public class UserAddressListActivityTest {
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         AppRun.clickItem(menu.getListView(), 0);
         AppRun.waitFor("the address deleted", () -> rows.getCount() == 2 && !AppRun.texts(rows).contains("爱丽丝（杭州）"));
+
+        // the next new address asks for its own ID-card photos
+        list.findViewById(R.id.right_bn_barsetting).performClick();
+        edit = AppRun.next(list);
+        ShadowToast.reset();
+        edit.findViewById(R.id.right_bn_barsetting).performClick();
+        assertTrue(ShadowToast.showedToast("身份证照片不能为空"));
     }
 
     static void fill(Activity activity, int id, String value) {
