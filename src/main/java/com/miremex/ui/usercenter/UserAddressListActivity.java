@@ -42,6 +42,10 @@ public class UserAddressListActivity extends BackBnBaseActivity implements
 
 	private ArrayList<UserAddressModel> infoList;
 	private int selectPosition;
+	/**
+	 * Addresses with a delete request still waiting for its reply, oldest first.
+	 */
+	private ArrayList<UserAddressModel> deletingList = new ArrayList<UserAddressModel>();
 	private static final int ADDRESSEDIT_REQUEST_CODE = 201;
 	/**
 	 * Set when the server reports no addresses (72) and cleared on a good load (70); in pick mode
@@ -213,10 +217,11 @@ public class UserAddressListActivity extends BackBnBaseActivity implements
 
 			case 100:
 				String result = (String) msg.obj;
+				UserAddressModel deletedModel = deletingList.isEmpty() ? null : deletingList.remove(0);
 				if (Boolean.parseBoolean(result)) {
-					// selectPosition is set when delete is chosen; a reply of "true" removes that
+					// The address is queued when delete is chosen; a reply of "true" removes that
 					// row locally without a reload.
-					infoList.remove(selectPosition);
+					infoList.remove(deletedModel);
 					addressAdapter.notifyDataSetChanged();
 					UIHelper.showToast(UserAddressListActivity.this.getApplicationContext(), "删除成功");
 					if (infoList.size() == 0)
@@ -226,9 +231,13 @@ public class UserAddressListActivity extends BackBnBaseActivity implements
 					addressAdapter.notifyDataSetChanged();
 				break;
 			case 101:
+				if (!deletingList.isEmpty())
+					deletingList.remove(0);
 				UIHelper.showToast(UserAddressListActivity.this.getApplicationContext(), "貌似网络不给力");
 				break;
 			case 102:
+				if (!deletingList.isEmpty())
+					deletingList.remove(0);
 				UIHelper.showToast(UserAddressListActivity.this.getApplicationContext(), "貌似网络不给力");
 				break;
 			default:
@@ -242,10 +251,11 @@ public class UserAddressListActivity extends BackBnBaseActivity implements
 		builder.setItems(new String[] { "删除" },
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// Saved for the delete reply, which does not say which row it refers to.
+						// Queued for the delete reply, which does not say which row it refers to.
 						selectPosition = position;
 						UserAddressModel userAddressModel = infoList
 								.get(position);
+						deletingList.add(userAddressModel);
 						RequestParams params = new RequestParams();
 						params.add("p_iUserID", userInfoModel.getiUserID() + "");
 						params.add("p_strPwd", userInfoModel.getStrAPPPwd());
