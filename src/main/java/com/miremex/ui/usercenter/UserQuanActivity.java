@@ -264,8 +264,11 @@ public class UserQuanActivity extends BackBnBaseActivity implements
                     break;
                 case 100:
                     List<QuanModel> quanlist = JSON.parseArray((String) msg.obj, QuanModel.class);
+                    if (quanlist == null || quanlist.isEmpty()) {
+                        break;
+                    }
 
-                    // Only the first parsed entry is used. An empty array would throw here.
+                    // Only the first parsed entry is used.
                     QuanModel quanmodel = quanlist.get(0);
                     String content = "使用说明：\n" + quanmodel.getGiftContent();
                     String mallurl = "http://go.mallguide.example/mall/"
