@@ -73,7 +73,8 @@ public class OrderLogisticAdapter extends BaseAdapter {
 
         //此处只显示物流信息列表的第一条
         ArrayList<LogisticsListModel> logisticsListModelArrayList
-                = orderCommodityListModel.getOrdersLogistics().getLogisticsInfoList();
+                = orderCommodityListModel.getOrdersLogistics() == null ? null
+                : orderCommodityListModel.getOrdersLogistics().getLogisticsInfoList();
         if (logisticsListModelArrayList != null && logisticsListModelArrayList.size() > 0) {
             holder.logisticInfo_tv.setText(logisticsListModelArrayList.get(0).getContent());
             // The time view is hidden in the empty branch, so it has to be made visible again
