@@ -22,8 +22,8 @@ import java.util.concurrent.Executors;
  */
 public class BrightImgManager {
 	private static BrightImgManager bm = null;
-	private static Map<ImageView, String> imageViews;
-	private static Map<ImageView, Integer> salestatusimageview;
+	private static Map<ImageView, String> imageViews = new HashMap<ImageView, String>();
+	private static Map<ImageView, Integer> salestatusimageview = new HashMap<ImageView, Integer>();
 	private static ExecutorService pool;// 线程池
 	private static List<CategeryModel> brightlist = null;
 
@@ -39,7 +39,7 @@ public class BrightImgManager {
 		// Rebuilds when either field is null. The static map is never cleared, so a rebuild only
 		// overwrites entries with the same URL.
 		if (brightlist == null || bm == null) {
-			bm = new BrightImgManager();
+			bm = new BrightImgManager(context);
 
 			String result = context.getString(R.string.brighttag_data);
 
