@@ -105,9 +105,11 @@ public class AddressDaoImpl implements AddressDao {
         // A single area row carries its province and city names and codes too, so one row fills
         // the whole model.
         Cursor cursor = sqLiteDatabase.rawQuery("select * from address where areacode = ?", new String[]{areaCode});
-        // The result of moveToFirst is not checked; with no matching row, the reads below run on
-        // an empty cursor.
-        cursor.moveToFirst();
+        // With no matching row, the model is returned with its fields left unset.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return userAddressModel;
+        }
         userAddressModel.setStrProvinceName(cursor.getString(cursor.getColumnIndex(provincename)));
         userAddressModel.setStrProvinceCode(cursor.getString(cursor.getColumnIndex(provincecode)));
         userAddressModel.setStrDistrictName(cursor.getString(cursor.getColumnIndex(areaname)));
