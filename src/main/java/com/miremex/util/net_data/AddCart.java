@@ -75,11 +75,13 @@ public class AddCart {
             protected void onFailureStr(String message) {
                 LogUtils.d(message);
                 final Message msg = new Message();
-                // A network failure sends message 201 only; the callback's onFail is never called
-                // here.
+                // A network failure sends message 201 and calls the callback's onFail.
                 msg.what = 201;
                 if (handler != null) {
                     handler.sendMessage(msg);
+                }
+                if (addCartCallback != null) {
+                    addCartCallback.onFail();
                 }
             }
         });
