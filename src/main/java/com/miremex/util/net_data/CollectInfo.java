@@ -138,8 +138,8 @@ public class CollectInfo {
 			int infoType, final Handler handler) {
 		final String[] url = new String[1];
 		url[0] = C.API.API_RELEASE + "GetCollectInfoJson";
-		MyxHttpUtils httpUtils = MyxHttpUtils.getInstance();
-		RequestParams params = new RequestParams();
+		final MyxHttpUtils httpUtils = MyxHttpUtils.getInstance();
+		final RequestParams params = new RequestParams();
 		// Paging comes from fixed values here: page 1, size 200 and infoType 0. The pageIndex,
 		// pageSize and infoType arguments are not sent.
 		params.addBodyParameter("pageIndex", "1");
@@ -173,6 +173,9 @@ public class CollectInfo {
 							if (handler != null) {
 								handler.sendMessage(this.msg);
 							}
+						} else {
+							httpUtils.send(HttpRequest.HttpMethod.POST, url[0],
+									params, this);
 						}
 					}
 				});
@@ -211,6 +214,9 @@ public class CollectInfo {
 	private void saveCollectInfoList(Context context, String json) {
 		List<CollectInfoBean> collectInfoBeans = JSON.parseArray(json,
 				CollectInfoBean.class);
+		if (collectInfoBeans == null) {
+			return;
+		}
 		for (CollectInfoBean bean : collectInfoBeans) {
 			bean.setIsStared(true);
 		}
