@@ -33,8 +33,16 @@ public class GetCartCount {
                 super.onSuccessStr(result);
                 LogUtils.d(result);
                 // The body must be a bare integer, with surrounding whitespace allowed. Anything
-                // else throws NumberFormatException before the callback runs.
-                int count=Integer.valueOf(result.trim());
+                // else is reported through onFail.
+                int count;
+                try {
+                    count=Integer.valueOf(result.trim());
+                } catch (NumberFormatException e) {
+                    if(getCartCountCallBack!=null){
+                        getCartCountCallBack.onFail();
+                    }
+                    return;
+                }
 
                 if(getCartCountCallBack!=null){
                     getCartCountCallBack.onSuccess(count);
