@@ -73,11 +73,13 @@ public class OrdersCommodityReviewForTrader {
 
             }
 
-            // Failures are only logged. onFail on the callback is never called from here.
+            // Failures are logged and reported through onFail on the callback.
             @Override
             void onFailureStr(String msg) {
                 super.onFailureStr(msg);
                 LogUtils.d(msg);
+                if (getOrdersCommodityReviewForTraderListCallback != null)
+                    getOrdersCommodityReviewForTraderListCallback.onFail();
             }
         });
 
