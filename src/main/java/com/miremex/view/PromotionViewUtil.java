@@ -190,9 +190,9 @@ public class PromotionViewUtil {
 	 * 初始化头部图片
 	 */
 	private void initHeadImage() {
-		// The header is built once, and again when later data brings another number of
-		// promotions, so that there is a dot for each image.
-		if (point_layout != null && dots.size() != imageUrl.size()) {
+		// The header is built again each time data arrives, so that dots, images and title
+		// match the new promotions.
+		if (point_layout != null) {
 			point_layout.removeAllViews();
 			point_layout = null;
 		}
@@ -222,10 +222,11 @@ public class PromotionViewUtil {
 				public boolean onTouch(View v, MotionEvent event) {
 					if(swipeLayout!=null){
 						// Pull-to-refresh is disabled while the pager is touched and enabled again
-						// on ACTION_UP, so horizontal swipes are not taken as refresh gestures.
+						// on ACTION_UP or ACTION_CANCEL, so horizontal swipes are not taken as refresh gestures.
 						swipeLayout.setEnabled(false);
 						switch (event.getAction()) {
 							case MotionEvent.ACTION_UP:
+							case MotionEvent.ACTION_CANCEL:
 								swipeLayout.setEnabled(true);
 								break;
 							case MotionEvent.ACTION_DOWN:
