@@ -136,7 +136,7 @@ public class NeosAnimTabStrip extends HorizontalScrollView {
                     expandedTabLayoutParams);
         }
 
-        ((NeosAnimTab) tabsContainer.getChildAt(currentPosition)).setCurrent(true);
+        setCurrentTab(pager.getCurrentItem());
 
 
         // One-shot listener: it removes itself on the first layout pass and then syncs
