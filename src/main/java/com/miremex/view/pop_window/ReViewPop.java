@@ -57,14 +57,15 @@ public class ReViewPop extends PopupWindow implements View.OnClickListener{
 	private ImageView close_iv;
 
 	/**
-	 * This constructor leaves replynickname null, and init() then calls its length(), so only the
-	 * eight-argument constructor works.
+	 * This constructor leaves replynickname empty and the reply fields unset, so sending needs the
+	 * eight-argument constructor.
 	 */
 	public ReViewPop(Context mContext,AppDataHelper appDataHelper,int infoid,InfoReviewFragment fragment) {
 		this.mContext = mContext;
 		this.appDataHelper = appDataHelper;
         this.InfoId = infoid;
         this.fragment =fragment;
+        this.replynickname = "";
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         init();
 	}
@@ -144,9 +145,10 @@ public class ReViewPop extends PopupWindow implements View.OnClickListener{
 			}
 			break;
 		case R.id.leftbutton_review_pop:
-			// Clearing also drops reply mode, but the nickname label stays visible.
+			// Clearing also drops reply mode and hides the nickname label.
 			review_et.setText("");
 			isreply =false;
+			replynickname_layout.setVisibility(View.GONE);
 			break;
 		case R.id.dele_replynickname_ib_review_pop:
 			isreply = false;
