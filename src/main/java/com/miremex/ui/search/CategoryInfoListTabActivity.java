@@ -107,12 +107,13 @@ public class CategoryInfoListTabActivity extends FragmentActivity {
                     addkeyWord(keyWord.getText().toString());
                     InputMethodManager imm = (InputMethodManager) getSystemService
                             (Context.INPUT_METHOD_SERVICE);
-                    // getCurrentFocus() can be null when no view has focus, which would throw
-                    // here.
-                    imm.hideSoftInputFromWindow(
-                            getCurrentFocus()
-                                    .getWindowToken(),
-                            InputMethodManager.HIDE_NOT_ALWAYS);
+                    // getCurrentFocus() can be null when no view has focus, so the keyboard is
+                    // only hidden when a focused view exists.
+                    View focus = getCurrentFocus();
+                    if (focus != null) {
+                        imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                                InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
                 }
             }
         });

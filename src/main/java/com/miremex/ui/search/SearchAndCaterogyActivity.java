@@ -118,11 +118,13 @@ public class SearchAndCaterogyActivity extends BaseActivity {
                         }
                         // 隐藏键盘
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // getCurrentFocus() must return a view here, because its window token is
-                        // needed to hide the keyboard.
-                        inputMethodManager.hideSoftInputFromWindow(
-                                getCurrentFocus().getWindowToken(),
-                                InputMethodManager.HIDE_NOT_ALWAYS);
+                        // The keyboard is hidden only when a view has the focus, since its window
+                        // token is needed to hide it.
+                        View focus = getCurrentFocus();
+                        if (focus != null) {
+                            inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(),
+                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                     }
 
                     @Override

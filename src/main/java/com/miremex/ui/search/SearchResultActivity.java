@@ -120,7 +120,10 @@ public class SearchResultActivity extends FragmentActivity implements View.OnTou
 
                     //隐藏软件盘
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    View focus = getCurrentFocus();
+                    if (focus != null) {
+                        inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
 
 
                 }
