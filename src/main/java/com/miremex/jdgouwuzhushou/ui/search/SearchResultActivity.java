@@ -269,7 +269,7 @@ public class SearchResultActivity extends FragmentActivity implements
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 66 is the Enter key code; the soft keyboard is hidden even when the text is
                 // blank.
-                if (keyCode == 66) {
+                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(
                             getCurrentFocus().getWindowToken(),

@@ -288,10 +288,9 @@ public class SearchResultActivity extends FragmentActivity implements
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Returning false leaves the key to the view's default handling. ENTER also
-                // arrives once for key-down and once for key-up, so this block can run twice per
-                // press.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Returning false leaves the key to the view's default handling. Only ENTER's
+                // key-down runs this block, so it runs once per press.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus()
                             .getWindowToken(), 2); // imm.HIDE_NOT_ALWAYS
