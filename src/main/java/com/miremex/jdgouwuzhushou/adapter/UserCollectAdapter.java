@@ -69,10 +69,9 @@ public class UserCollectAdapter extends BaseAdapter {
 			if(imageUrl != null && !"".equals(imageUrl)){
 				try {
 					// Only items with an id of 183287 or higher get the "_small" image: for
-					// example ".../a.jpg" becomes ".../a_small.jpg". With no "." in the URL,
-					// lastIndexOf returns -1 and substring throws StringIndexOutOfBoundsException,
-					// which the NumberFormatException catch does not handle.
-					if (infoid >= 183287) {
+					// example ".../a.jpg" becomes ".../a_small.jpg". A URL with no "." is used as
+					// it is.
+					if (infoid >= 183287 && imageUrl.lastIndexOf(".") >= 0) {
 						newimgurl = imageUrl.substring(0, imageUrl.lastIndexOf(".")) + "_small" + imageUrl.substring(imageUrl.lastIndexOf("."));
 					} else {
 						newimgurl = imageUrl;

@@ -125,7 +125,9 @@ public class UserCollectActivity extends BackBnBaseActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					final int position, long arg3) {
-				showItemDialog(position);
+				if (position < infolist.size()) {
+					showItemDialog(position);
+				}
 				return true;
 			}
 		});
