@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miremex.AppRun;
@@ -54,6 +55,14 @@ public class PostInfoJobTest {
         String url = shadowOf((WebView) help.findViewById(R.id.agreement_wv)).getLastLoadedUrl();
         String page = new String(help.getAssets().open(url.replace("file:///android_asset/", "")).readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("<h3>比呀比用户协议</h3>") && page.contains("什么是爆料？") && page.contains("爆料理由"));
+
+        // a 101st character typed at the end of the title is taken off again
+        EditText title = (EditText) post.findViewById(R.id.baoliao_title);
+        title.setText("耳".repeat(100));
+        title.setSelection(100);
+        title.getText().insert(100, "机");
+        assertEquals("耳".repeat(100), title.getText().toString());
+        assertEquals(100, title.getSelectionStart());
 
         fill(post, R.id.baoliao_title, "耳机半价");
         post.findViewById(R.id.baoliao_save_bn).performClick();
