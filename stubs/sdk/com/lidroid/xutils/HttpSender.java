@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the com.lidroid.xutils 2.x SDK: the request code shared by
- * HttpUtils and HttpUtils_2. Not the SDK's code: written for this app from its callers.
+ * Part of the stand-in for the com.lidroid.xutils 2.x SDK: the request code of
+ * HttpUtils. Not the SDK's code: written for this app from its callers.
  */
 package com.lidroid.xutils;
 

@@ -16,6 +16,19 @@ public class HttpUtils {
     public HttpUtils() {
     }
 
+    /** Sets both the connect and the read timeout, in milliseconds, for later requests. */
+    public HttpUtils configTimeout(int timeout) {
+        sender.connectTimeout = timeout;
+        sender.readTimeout = timeout;
+        return this;
+    }
+
+    /** Sets the read (socket) timeout, in milliseconds, for later requests. */
+    public HttpUtils configSoTimeout(int timeout) {
+        sender.readTimeout = timeout;
+        return this;
+    }
+
     /**
      * Sends the request with the params' form parameters (params may be null) and reports to
      * callBack on the main thread: onStart, onLoading, then onSuccess with the body as result or

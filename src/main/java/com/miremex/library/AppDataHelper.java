@@ -34,7 +34,7 @@ import com.miremex.library.model.UserExChangeModel;
 import com.miremex.library.model.UserInfoModel;
 import com.miremex.library.model.UserReceiveReviewModel;
 import com.miremex.library.model.UserSendReviewModel;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -70,7 +70,7 @@ public class AppDataHelper {
 	
 	private APIUtil apiUtils;
 	private ConfigUtil configUtil;
-	private static HttpUtils_2 http=null;
+	private static HttpUtils http=null;
 	private static AsyncHttpClient asyncHttpClient=null;
 	private UserDataUtil userDataUtil;
 	private static AppDataHelper appdatahelper;
@@ -206,7 +206,7 @@ public class AppDataHelper {
 	}
 	public static AppDataHelper getAppDataHelper(Context context){
 		if (appdatahelper==null || http==null){		
-			http=new HttpUtils_2();
+			http=new HttpUtils();
 			http.configSoTimeout(5000);
 			asyncHttpClient=new AsyncHttpClient();
 			asyncHttpClient.setTimeout(5000);

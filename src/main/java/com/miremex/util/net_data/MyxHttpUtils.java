@@ -1,18 +1,18 @@
 package com.miremex.util.net_data;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
- * Lazily created singleton holding one HttpUtils_2 shared by every caller.
+ * Lazily created singleton holding one HttpUtils shared by every caller.
  */
 public class MyxHttpUtils {
 
     private static MyxHttpUtils myxHttpUtils = null;
 
-    private HttpUtils_2 httpUtils = new HttpUtils_2();
+    private HttpUtils httpUtils = new HttpUtils();
 
     public static MyxHttpUtils getInstance() {
 

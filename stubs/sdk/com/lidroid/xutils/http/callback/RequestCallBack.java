@@ -9,7 +9,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 /**
- * Receives the events of one request sent by HttpUtils or HttpUtils_2. All methods are called on
+ * Receives the events of one request sent by HttpUtils. All methods are called on
  * the main thread: onStart first, then onLoading for the upload and the download, then either
  * onSuccess or onFailure.
  */
