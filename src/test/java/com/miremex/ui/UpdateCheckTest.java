@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J02: the update check at the start, the dialog, and the download with its MD5 checked. */
+/** The update check at the start, the dialog, and the download with its MD5 checked. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     @Rule

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-/** The home tab's jobs: its deal feeds with the banner (J03), and its coupons (J04). */
+/** The home tab's jobs: its deal feeds with the banner, and its coupons. */
 public class HomeTabJobsTest {
     @Rule
     public final AppRun.StandIn standIn = AppRun.standIn();

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The order jobs J18-J24, each from the launcher through the user centre's "订单" item as alice. */
+/** The order jobs, each from the launcher through the user centre's "订单" item as alice. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     @Rule

@@ -43,8 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The user centre's jobs, each from the launcher: customer service (J33), settings (J36), push
- * tags (J37), rating from the settings (J39), help and about (J40).
+ * The user centre's jobs, each from the launcher: customer service, settings, push tags, rating
+ * from the settings, help and about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndSettingsJobsTest {

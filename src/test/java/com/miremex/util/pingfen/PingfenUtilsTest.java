@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J39: the rating prompt comes on the 5th, 15th and 35th exit from a deal, until the user rates. */
+/** The rating prompt comes on the 5th, 15th and 35th exit from a deal, until the user rates. */
 @RunWith(RobolectricTestRunner.class)
 public class PingfenUtilsTest {
 

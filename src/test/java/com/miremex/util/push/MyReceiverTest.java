@@ -27,7 +27,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: a tapped push notification opens the screen its payload names. */
+/** A tapped push notification opens the screen its payload names. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
     @Rule
