@@ -83,7 +83,7 @@ public class BackBnBaseActivity extends Activity implements View.OnTouchListener
         appDataHelper = AppDataHelper.getAppDataHelper(getApplicationContext());
         // FLAG_TRANSLUCENT_STATUS only exists from API 19, so older devices keep an opaque status
         // bar and only get the tint manager.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         mTintManager = new SystemBarTintManager(this);

@@ -63,7 +63,7 @@ public class BackBnBaseFragmentActivity extends FragmentActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_backbnbaseactivity);
         // FLAG_TRANSLUCENT_STATUS needs API 19; below that only the tint manager is set up.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         mTintManager = new SystemBarTintManager(this);

@@ -240,7 +240,7 @@ public class BaseInfoListViewFragment extends LazyFragment implements InfoListVi
                 homeshow = 0;
                 break;
             }
-            case 4: {
+            case DAIGOUCHANELID: {
             }
             case 199:{
                 infoType = 100;

@@ -397,9 +397,9 @@ public class BaseInfoListViewFragment1 extends LazyFragment implements
 	// 加载更多
 	@Override
 	public void LoadMore() {
-	    // 3 is QUANCHANELID. That channel uses the separate quan endpoints for both paging and
-	    // refresh, with giftType and mallLetter instead of the info filters.
-	    if(chanelID == 3){
+	    // The coupon channel uses the separate quan endpoints for both paging and refresh, with
+	    // giftType and mallLetter instead of the info filters.
+	    if(chanelID == QUANCHANELID){
             LoadMoreQuan();
         }else{
 		// Pre-increment: the page requested is the one after the last loaded. Case 74 in the

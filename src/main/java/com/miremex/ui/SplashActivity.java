@@ -179,7 +179,7 @@ public class SplashActivity extends Activity {
 
         String Launcher_AUTHORITY;
         // SDK 8 and up use the launcher2 authority, older versions the original launcher one.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             Launcher_AUTHORITY = "com.android.launcher2.settings";
         } else {
             Launcher_AUTHORITY = "com.android.launcher.settings";

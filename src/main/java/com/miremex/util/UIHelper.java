@@ -203,7 +203,7 @@ public class UIHelper {
     public static void cancellColorToast(Activity context) {
         // Colored toasts are cancelled here only below API level 14. On newer levels this call
         // does nothing.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             AppMsg.cancelAll(context);
         }
     }

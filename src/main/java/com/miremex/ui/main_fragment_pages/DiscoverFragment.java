@@ -123,7 +123,7 @@ public class DiscoverFragment extends BaseInfoListViewFragment {
         setlistener();
 
         // Overrides the 198 set in onCreate; this is the value used by the Refresh call below.
-        setChanelID(2);
+        setChanelID(DISCHANELID);
         Refresh();
 
     }

@@ -151,7 +151,7 @@ public class JdRecommendFragment extends BaseInfoListViewFragment {
         infolist = Collections.synchronizedList(new ArrayList<InfoListModel>());
         initviewid();
         setlistener();
-        setChanelID(0);
+        setChanelID(RECCHANELID);
         Refresh();
         // addHeadView only adds when no header is present, so calling it again after Refresh adds
         // no second header.

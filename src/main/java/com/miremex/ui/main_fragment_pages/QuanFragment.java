@@ -109,7 +109,7 @@ public class QuanFragment extends BaseInfoListViewFragment {
         initviewid();
         setlistener();
         // The channel id is set before the first Refresh so the first request uses it.
-        setChanelID(3);
+        setChanelID(QUANCHANELID);
         Refresh();
     }
 

@@ -223,9 +223,8 @@ public class SearchAndCaterogyFragment extends LazyFragment {
 			// 回车键监听器
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is KeyEvent.KEYCODE_ENTER. Returning false lets the key event go on to normal
-				// handling.
-				if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+				// Returning false lets the key event go on to normal handling.
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getActivity()

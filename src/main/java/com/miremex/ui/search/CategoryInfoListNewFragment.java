@@ -179,16 +179,16 @@ public class CategoryInfoListNewFragment extends BaseInfoListViewFragment {
                 LogUtils.d("" + infoType);
                 switch (infoType) {
                     case 1:
-                        setChanelID(0);
+                        setChanelID(RECCHANELID);
                         break;
                     case 2:
-                        setChanelID(2);
+                        setChanelID(DISCHANELID);
                         break;
                     case 5:
-                        setChanelID(1);
+                        setChanelID(HAICHANELID);
                         break;
                     case 100:
-                        setChanelID(4);
+                        setChanelID(DAIGOUCHANELID);
                         break;
                 }
             }

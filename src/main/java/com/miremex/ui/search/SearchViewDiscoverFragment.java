@@ -37,7 +37,7 @@ public class SearchViewDiscoverFragment extends BaseInfoListViewFragment {
         MallUrl = "";
         exceptMallUrl = "";
 
-        setChanelID(2);
+        setChanelID(DISCHANELID);
 
     }
 
@@ -127,7 +127,7 @@ public class SearchViewDiscoverFragment extends BaseInfoListViewFragment {
         // The layout is inflated here so that initviewid can find its views.
         contentView = setContentLayout(R.layout.fragment_discover);
 
-        setChanelID(2);
+        setChanelID(DISCHANELID);
 
         initviewid();
         setlistener();

@@ -117,7 +117,7 @@ public class SearchViewHaiTaoFragment extends BaseInfoListViewFragment {
 
         // The channel is set after the layout and before the first refresh, so that load uses
         // channel 1.
-        setChanelID(1);
+        setChanelID(HAICHANELID);
 
         initviewid();
         setlistener();

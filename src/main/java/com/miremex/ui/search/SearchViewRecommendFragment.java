@@ -134,7 +134,7 @@ public class SearchViewRecommendFragment extends BaseInfoListViewFragment {
         // The content layout must be set before initviewid, because the view lookups there read
         // from contentView.
         contentView = setContentLayout(R.layout.fragment_jd_recommond);
-        setChanelID(0);
+        setChanelID(RECCHANELID);
         initviewid();
         setlistener();
         // The first load is only issued after the list and swipe views are registered with the

@@ -150,7 +150,7 @@ public class NeosAnimTabStrip extends HorizontalScrollView {
                 LogUtils.d("");
                 // removeOnGlobalLayoutListener exists only from API 16, so older devices use the
                 // deprecated name.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -61,7 +61,7 @@ public class BillPayWayListAdapter extends BaseAdapter {
 
         // On API 21 and up the drawable is loaded with the context theme; older versions load it
         // by resource id.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             viewHolder.ivIcon.setImageDrawable(context.getResources().getDrawable(currentBillPayWay.getIconResId(),context.getTheme()));
         }else {
             viewHolder.ivIcon.setImageResource(currentBillPayWay.getIconResId());
