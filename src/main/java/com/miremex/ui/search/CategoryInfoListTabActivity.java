@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,6 +23,7 @@ import com.miremex.library.ConfigUtil;
 import com.miremex.library.DebugUtil;
 import com.miremex.library.model.SearchCountModel;
 import com.miremex.util.GlobalContext;
+import com.miremex.util.SystemUtils;
 import com.miremex.view.topbar.BybTopbarCompat;
 import com.lidroid.xutils.BitmapUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -105,15 +105,8 @@ public class CategoryInfoListTabActivity extends FragmentActivity {
                         .equals("")) {
                     appUtil.setSearchKeyWord(keyWord.getText().toString());
                     addkeyWord(keyWord.getText().toString());
-                    InputMethodManager imm = (InputMethodManager) getSystemService
-                            (Context.INPUT_METHOD_SERVICE);
-                    // getCurrentFocus() can be null when no view has focus, so the keyboard is
-                    // only hidden when a focused view exists.
-                    View focus = getCurrentFocus();
-                    if (focus != null) {
-                        imm.hideSoftInputFromWindow(focus.getWindowToken(),
-                                InputMethodManager.HIDE_NOT_ALWAYS);
-                    }
+                    // The keyboard is hidden only when a view has the focus.
+                    SystemUtils.hiddenKeyboard(CategoryInfoListTabActivity.this);
                 }
             }
         });

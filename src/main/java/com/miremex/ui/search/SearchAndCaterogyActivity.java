@@ -116,15 +116,8 @@ public class SearchAndCaterogyActivity extends BaseActivity {
                             startNextActivity(keyWord.getText().toString());
                             addkeyWord(keyWord.getText().toString());
                         }
-                        // 隐藏键盘
-                        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // The keyboard is hidden only when a view has the focus, since its window
-                        // token is needed to hide it.
-                        View focus = getCurrentFocus();
-                        if (focus != null) {
-                            inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(),
-                                    InputMethodManager.HIDE_NOT_ALWAYS);
-                        }
+                        // 隐藏键盘, when a view has the focus
+                        SystemUtils.hiddenKeyboard(SearchAndCaterogyActivity.this);
                     }
 
                     @Override

@@ -119,11 +119,7 @@ public class SearchResultActivity extends FragmentActivity implements View.OnTou
                     addkeyWord(keyWord.getText().toString());
 
                     //隐藏软件盘
-                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View focus = getCurrentFocus();
-                    if (focus != null) {
-                        inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    }
+                    SystemUtils.hiddenKeyboard(SearchResultActivity.this);
 
 
                 }
