@@ -153,6 +153,21 @@ public class UserReviewFragment extends BaseFragment implements SwipeRefreshLayo
 				UserSendReviewModel.class,isRefresh,handler);
 	}
 	
+	/**
+	 * Shows infoList: the adapter is built on the first reply that comes while the fragment is
+	 * attached (a detached fragment builds none), later replies notify it.
+	 */
+	private void showInfoList() {
+		if (adapter == null) {
+			if(getActivity()!=null){
+				adapter = new MySendReviewAdapter(getActivity(),infoList);
+				listview.setAdapter(adapter);
+			}
+		} else {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
 	private Handler handler = new Handler() {
 		/*
 		 * Message { public int arg1; 信息的参数1 public int arg2; 信息的参数2 public Object obj;
@@ -187,16 +202,7 @@ public class UserReviewFragment extends BaseFragment implements SwipeRefreshLayo
 				@SuppressWarnings("unchecked")
 				ArrayList<UserSendReviewModel> templist1 = (ArrayList<UserSendReviewModel>) msg.obj;
  				infoList.addAll(templist1);
- 				if (adapter == null) {
-					// When the fragment is detached the adapter is not created, and a later
-					// load-more reply would reach a null adapter.
-					if(getActivity()!=null){
-						adapter = new MySendReviewAdapter(getActivity(),infoList);
-						listview.setAdapter(adapter);
-					}
-				} else {
-					adapter.notifyDataSetChanged();
-				}
+				showInfoList();
 				break;
 			case 73:
 				// 加载更多成功
@@ -207,14 +213,7 @@ public class UserReviewFragment extends BaseFragment implements SwipeRefreshLayo
 				if(templist!=null&&templist.size()!=0){
 					infoList.addAll(templist);
 				}
-				if (adapter == null) {
-					if(getActivity()!=null){
-						adapter = new MySendReviewAdapter(getActivity(),infoList);
-						listview.setAdapter(adapter);
-					}
-				} else {
-					adapter.notifyDataSetChanged();
-				}
+				showInfoList();
 				break;
 
 			case 74:
