@@ -111,7 +111,7 @@ public class InfoDetailActivity extends BaseFragmentActivity implements OnClickL
     private boolean canSwipeBack;// 可以侧滑返回
     private GestureDetector gd;
 
-    private ImageButton morebn, backbn;
+    private ImageButton backbn;
     private ConfigUtil configUtil;
     private InfoDetailPop popMenu;
 

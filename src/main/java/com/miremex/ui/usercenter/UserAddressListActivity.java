@@ -41,7 +41,6 @@ public class UserAddressListActivity extends BackBnBaseActivity implements
 	private boolean isEditMode = true;
 
 	private ArrayList<UserAddressModel> infoList;
-	private int selectPosition;
 	/**
 	 * Addresses with a delete request still waiting for its reply, oldest first.
 	 */
@@ -251,10 +250,9 @@ public class UserAddressListActivity extends BackBnBaseActivity implements
 		builder.setItems(new String[] { "删除" },
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// Queued for the delete reply, which does not say which row it refers to.
-						selectPosition = position;
 						UserAddressModel userAddressModel = infoList
 								.get(position);
+						// Queued for the delete reply, which does not say which row it refers to.
 						deletingList.add(userAddressModel);
 						RequestParams params = new RequestParams();
 						params.add("p_iUserID", userInfoModel.getiUserID() + "");
