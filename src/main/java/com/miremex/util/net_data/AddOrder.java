@@ -47,11 +47,16 @@ public class AddOrder {
             @Override
             void onFailureStr(String msg) {
                 LogUtils.d(msg);
+                if (addOrderCallback != null) {
+                    addOrderCallback.onFail();
+                }
             }
         });
     }
 
     public interface AddOrderCallback {
         void onSuccess(String result);
+
+        void onFail();
     }
 }

@@ -143,6 +143,12 @@ public class BillConfirmActivity extends BaseActivity {
                             startStardard(SettlementActivity.class, bundle);
                             finish();
                         }
+
+                        @Override
+                        public void onFail() {
+                            progressDialog.dismiss();
+                            UIHelper.showToast(getApplicationContext(), "貌似网络不给力");
+                        }
                     });
         }
     }

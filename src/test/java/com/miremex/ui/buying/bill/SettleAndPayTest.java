@@ -1,6 +1,7 @@
 package com.miremex.ui.buying.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,10 @@ import com.miremex.util.GlobalContext;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -34,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class SettleAndPayTest {
     @Rule
-    public final ExternalResource server = AppRun.standIn();
+    public final AppRun.StandIn standIn = AppRun.standIn();
 
     @Test
     public void anOrderFromTheCartIsPlacedAndLeftUnpaid() throws Exception {
@@ -59,6 +60,14 @@ public class SettleAndPayTest {
         AppRun.clickRow(addresses, "爱丽丝（公司）");
         AppRun.back(bill, addresses);
         assertTrue(AppRun.texts(bill).contains("爱丽丝（公司）  13900000102"));
+
+        // with the network down the order fails: the wait ends with a word and the bill stays
+        standIn.server().stop();
+        AppRun.click(bill, R.id.btn_submit_order);
+        AppRun.waitFor("the order's failure", () -> "貌似网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(bill.isFinishing());
+        standIn.restart();
 
         // the order, then the settlement with its number and the same total
         AppRun.click(bill, R.id.btn_submit_order);
