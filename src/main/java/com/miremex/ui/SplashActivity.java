@@ -118,8 +118,8 @@ public class SplashActivity extends Activity {
         splash_iv.setAnimation(animSet);
 
         // Leaves the splash up for 3.5 s, longer than the 2 s fade, before the handler opens the
-        // main screen.
-        new Handler().postDelayed(new Runnable() {
+        // main screen; onDestroy cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -302,8 +302,8 @@ public class SplashActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sends the same message as the timer, so the main screen opens at once; the timer
-        // still fires later and sends it again.
+        // Back sends the same message as the timer, so the main screen opens at once; the splash
+        // then finishes, and its onDestroy cancels the timer.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handler.sendEmptyMessage(0);
         }
@@ -315,6 +315,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
     }
 

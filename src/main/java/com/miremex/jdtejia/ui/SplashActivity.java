@@ -147,8 +147,9 @@ public class SplashActivity extends Activity {
 
 		splash_iv.setAnimation(animSet);
 
-		// Opens the main screen after 3500 ms, which gives the 2000 ms fade time to finish.
-		new Handler().postDelayed(new Runnable() {
+		// Opens the main screen after 3500 ms, which gives the 2000 ms fade time to finish;
+		// onDestroy cancels it.
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -292,8 +293,8 @@ public class SplashActivity extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back posts the same message as the timer, so it skips the rest of the wait. The delayed
-		// message still fires later and can start MainActivity a second time.
+		// Back posts the same message as the timer, so it skips the rest of the wait. The splash
+		// then finishes, and its onDestroy cancels the timer.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			handler.sendEmptyMessage(0);
@@ -308,6 +309,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();	
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }
