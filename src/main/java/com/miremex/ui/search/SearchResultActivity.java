@@ -312,6 +312,14 @@ public class SearchResultActivity extends FragmentActivity implements View.OnTou
                             dis.refreshView(appUtil.getSearchKeyWord());
                         }
                         break;
+                    case 2: // 海淘
+                        SearchViewHaiTaoFragment hai = (SearchViewHaiTaoFragment) fragments.get(index);
+                        // Like the discover tab: reloaded here once resumed, else it loads by itself.
+                        hai.setKeyWord(appUtil.getSearchKeyWord());
+                        if (hai.isResumed()) {
+                            hai.refreshView(appUtil.getSearchKeyWord());
+                        }
+                        break;
                 }
             }
         });
@@ -351,8 +359,7 @@ public class SearchResultActivity extends FragmentActivity implements View.OnTou
     }
 
     /**
-     * This refreshes the result count, then reloads only the visible tab when it is index 0 or 1.
-     * Index 2 is not reloaded here.
+     * This refreshes the result count, then reloads the visible tab.
      */
     private void refreshFragment(String keyword) {
 
@@ -366,6 +373,10 @@ public class SearchResultActivity extends FragmentActivity implements View.OnTou
             case 1: // 发现
                 SearchViewDiscoverFragment dis = (SearchViewDiscoverFragment) fragments.get(1);
                 dis.refreshView(keyword);
+                break;
+            case 2: // 海淘
+                SearchViewHaiTaoFragment hai = (SearchViewHaiTaoFragment) fragments.get(2);
+                hai.refreshView(keyword);
                 break;
 
         }
