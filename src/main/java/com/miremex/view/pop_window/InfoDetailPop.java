@@ -41,12 +41,14 @@ public class InfoDetailPop extends PopupWindow implements View.OnClickListener{
 	private UserDataUtil userdata;
 
 	/**
-	 * This constructor leaves appDataHelper and userdata null, so init() fails on isInfoStarred;
-	 * only the four-argument constructor yields a usable popup.
+	 * This constructor takes appDataHelper and userdata from the app; fragment and the deal's id
+	 * come only with the four-argument constructor.
 	 */
 	public InfoDetailPop(Context mContext) {
         this.mContext = mContext;
         inflater = LayoutInflater.from(mContext);
+        this.appDataHelper = AppDataHelper.getAppDataHelper(mContext.getApplicationContext());
+        userdata = appDataHelper.getUserDataUtil();
         init();
 	}
 	public InfoDetailPop(Context mContext,InfoDetailFragment fragment,AppDataHelper appDataHelper,int infoid) {

@@ -46,6 +46,8 @@ public class InfoDetailPop extends PopupWindow implements View.OnClickListener {
 	public InfoDetailPop(Context context) {
 		mContext = context;
 		inflater = LayoutInflater.from(mContext);
+		appDataHelper = AppDataHelper.getAppDataHelper(mContext.getApplicationContext());
+		userdata = appDataHelper.getUserdataUtil();
 		init();
 
 	}
