@@ -2501,7 +2501,7 @@ public void getPromotionDataWithMallUrl(final String mallUrl,final String infoNa
  * */
 public void GetUserReviewListRefresh(String i_userID,String PageIndex, String PageSize, final Handler handler){
 	
-	String url = StaticDataUtil.getBASEURL() + "GetUserReceiveReviewJson";	
+	String url = StaticDataUtil.getBASEURL() + "GetUserReviewJson";	
 	 final Message msg=handler.obtainMessage();
 	 
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
