@@ -170,6 +170,7 @@ public class MainRecommendFragment extends BaseInfoListViewFragment {
     }
 
     public void initviewid() {
+        listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
         //设置轮播视图
         promotionVIewUtil = new PromotionViewUtil(getActivity(), handler, listview);
         headview = promotionVIewUtil.getPromotionView();
@@ -177,7 +178,6 @@ public class MainRecommendFragment extends BaseInfoListViewFragment {
         swipeLayout.setColorScheme(com.miremex.library.R.color.barcolor, com.miremex.library.R.color.yellowcolor,
                 com.miremex.library.R.color.transorangecolor, com.miremex.library.R.color.orangecolor);
         promotionVIewUtil.setSwipeLayout(swipeLayout);
-        listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
 
         setMylistView(listview);
         setMySwipeRefreshLayout(swipeLayout);

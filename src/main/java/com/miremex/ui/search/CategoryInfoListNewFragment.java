@@ -225,15 +225,13 @@ public class CategoryInfoListNewFragment extends BaseInfoListViewFragment {
     }
 
     public void initviewid() {
-        // PromotionViewUtil is given listview before listview is assigned below, so it receives
-        // the field's current value.
+        listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
         promotionVIewUtil=new PromotionViewUtil(getActivity(), handler, listview);
     	headview = promotionVIewUtil.getPromotionView();
         swipeLayout = (MySwipeRefreshLayout) contentView.findViewById(R.id.swiperefreshlayout_haitao);
         swipeLayout.setColorScheme(com.miremex.library.R.color.barcolor, com.miremex.library.R.color.yellowcolor,
                 com.miremex.library.R.color.transorangecolor, com.miremex.library.R.color.orangecolor);
         promotionVIewUtil.setSwipeLayout(swipeLayout);
-        listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
         setMylistView(listview);
         setMySwipeRefreshLayout(swipeLayout);
     }

@@ -129,8 +129,8 @@ public class CategoryInfoListNewFragment1 extends BaseInfoListViewFragment1 {
         Bundle bundle = getArguments();
         if (bundle != null) {
 
-            // Arguments take precedence here, but initDatasLi later overwrites MallUrl from the
-            // activity intent, defaulting to "".
+            // Arguments take precedence here; initDatasLi later replaces MallUrl with the activity
+            // intent's value when present, and sets it to "" only if unset.
             MallUrl = bundle.getString("mallUrl");
             exceptMallUrl = bundle.getString("exceptMallUrl");
         }
@@ -222,7 +222,7 @@ public class CategoryInfoListNewFragment1 extends BaseInfoListViewFragment1 {
         String mallUrl = getActivity().getIntent().getStringExtra("mallUrl");
         if (mallUrl != null) {
             MallUrl = mallUrl;
-        } else {
+        } else if (MallUrl == null) {
             MallUrl = "";
         }
 
@@ -233,8 +233,7 @@ public class CategoryInfoListNewFragment1 extends BaseInfoListViewFragment1 {
     }
 
     public void initviewid() {
-        // listview is still null at this point, because it is assigned further down in this
-        // method.
+        listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
         promotionVIewUtil = new PromotionViewUtil(getActivity(), handler, listview);
         headview = promotionVIewUtil.getPromotionView();
 
@@ -242,8 +241,6 @@ public class CategoryInfoListNewFragment1 extends BaseInfoListViewFragment1 {
         swipeLayout.setColorScheme(com.miremex.library.R.color.barcolor, com.miremex.library.R.color.yellowcolor,
                 com.miremex.library.R.color.transorangecolor, com.miremex.library.R.color.orangecolor);
         promotionVIewUtil.setSwipeLayout(swipeLayout);
-
-        listview = (MyListView) contentView.findViewById(R.id.listview_haitao);
 
         setMylistView(listview);
         setMySwipeRefreshLayout(swipeLayout);
