@@ -23,8 +23,8 @@ import com.unionpay.uppay.PayActivity;
 
 public class PayDialogActivity extends BaseDialogActivity {
 
-	private String AliPayUrl = "http://pay.example/Alimobilepay/mobileinfosend.aspx",
-			YinLanUrl = "http://203.0.113.10:5000/UPPayPage/AppConsume.aspx";
+	private String AliPayUrl = "https://pay.example/Alimobilepay/mobileinfosend.aspx",
+			YinLanUrl = "https://203.0.113.10:5000/UPPayPage/AppConsume.aspx";
 
 	private Button zhifubaobn, yinhangkabn;
 
